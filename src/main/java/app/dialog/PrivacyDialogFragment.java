@@ -10,7 +10,9 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridatix.autoinput.R;
@@ -33,6 +35,12 @@ public class PrivacyDialogFragment
 
 
     public interface PrivacyCallback {};
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.dialog_privacy, container, false);
+        return view;
+    }
 
 
     @Override

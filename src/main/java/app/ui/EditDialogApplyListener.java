@@ -24,6 +24,6 @@ public class EditDialogApplyListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        UIService.showPopupMenu(service, service.windowManager, service.inflater, action, action.view);
+        UIService.showPopupMenu(service, service.windowManager, service.inflater, action, action.mainView);
     }
 }

@@ -49,39 +49,39 @@ public class SaveItemListener implements View.OnClickListener {
                 // other fields are still saved.
                 if (!TextUtils.isEmpty(editThrStr)) {
                     int modeNumber = Integer.valueOf(editThrStr);
-                    if (item.mode == 3
-                            || item.mode == 1 || item.mode == 2) {
+                    if (item.type == 3
+                            || item.type == 1 || item.type == 2) {
                         // Modes 1 and 2 drop the pair and third overlays and relabel the point
                         // with its one-based number, so index 0 shows "1".
-                        if (item.mode != 3) {
-                            if (bean.pairView != null) {
-                                service.windowManager.removeView(bean.pairView);
-                                bean.pairView = null;
+                        if (item.type != 3) {
+                            if (bean.secondView != null) {
+                                service.windowManager.removeView(bean.secondView);
+                                bean.secondView = null;
                             }
-                            if (bean.thirdView != null) {
-                                service.windowManager.removeView(bean.thirdView);
-                                bean.thirdView = null;
+                            if (bean.backgroundView != null) {
+                                service.windowManager.removeView(bean.backgroundView);
+                                bean.backgroundView = null;
                             }
-                            if (bean.pointView != null) {
-                                TextView txt = (TextView) bean.pointView.findViewById(R.id.p_index);
+                            if (bean.mainView != null) {
+                                TextView txt = (TextView) bean.mainView.findViewById(R.id.tv_point_index);
                                 txt.setText(bean.index + 1 + "");
                             }
-                        } else if (bean.thirdView == null) {
-                            if (bean.pointView != null) {
-                                service.windowManager.removeView(bean.pointView);
+                        } else if (bean.backgroundView == null) {
+                            if (bean.mainView != null) {
+                                service.windowManager.removeView(bean.mainView);
                                 PointBean newBean = service.createPairViews(service.windowManager,
                                         service.inflater, bean, true);
-                                bean.pointView = newBean.pointView;
-                                bean.pairView = newBean.pairView;
-                                bean.thirdView = newBean.thirdView;
+                                bean.mainView = newBean.mainView;
+                                bean.secondView = newBean.secondView;
+                                bean.backgroundView = newBean.backgroundView;
                             }
                         }
                     }
-                    if (item.mode == 3) {
-                        bean.modeThreeValue = modeNumber;
-                    } else if (item.mode == 1) {
-                        bean.modeOneValue = modeNumber;
-                    } else if (item.mode == 2) {
+                    if (item.type == 3) {
+                        bean.slideTime = modeNumber;
+                    } else if (item.type == 1) {
+                        bean.clickTime = modeNumber;
+                    } else if (item.type == 2) {
                         // Values below 500 are rejected: the label is flagged and shaken, the dialog stays open
                         if (modeNumber < 500) {
                             textView.setTextColor(service.getResources().getColor(R.color.alert_red));
@@ -128,19 +128,19 @@ public class SaveItemListener implements View.OnClickListener {
                             // changes above have already been applied.
                             return;
                         }
-                        bean.modeTwoValue = modeNumber;
+                        bean.longPressTime = modeNumber;
                     }
                 }
 
                 // Empty fields keep the point's previous values.
                 if (!TextUtils.isEmpty(editOneStr)) {
-                    bean.firstValue = Integer.parseInt(editOneStr);
+                    bean.gestureTimes = Integer.parseInt(editOneStr);
                 }
                 if (!TextUtils.isEmpty(editTwoStr)) {
-                    bean.secondValue = Integer.valueOf(editTwoStr);
+                    bean.triggerInterval = Integer.valueOf(editTwoStr);
                 }
                 if (!TextUtils.isEmpty(editFrStr)) {
-                    bean.thirdValue = Integer.valueOf(editFrStr);
+                    bean.waitTime = Integer.valueOf(editFrStr);
                 }
                 // Only points with a non-negative id are written to the database.
                 if (bean.id >= 0) {

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import common.ui.ViewStyler;
+import app.style.ViewStyler;
 
 import com.bridatix.autoinput.service.UIService;
 
@@ -32,9 +32,9 @@ public class SelectFourOptionsListener implements View.OnClickListener {
         fourthView.setSelected(true);
         // Every option group uses 2131034381 for the selected view and 2131034165 for unselected
         // ones.
-        ViewStyler.applyStyle(service, 2131034381, fourthView);
-        ViewStyler.applyStyle(service, 2131034165, firstView);
-        ViewStyler.applyStyle(service, 2131034165, secondView);
-        ViewStyler.applyStyle(service, 2131034165, thirdView);
+        ViewStyler.applyTextColor(service, 2131034381, fourthView);
+        ViewStyler.applyTextColor(service, 2131034165, firstView);
+        ViewStyler.applyTextColor(service, 2131034165, secondView);
+        ViewStyler.applyTextColor(service, 2131034165, thirdView);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import common.ui.ViewStyler;
+import app.style.ViewStyler;
 
 import com.bridatix.autoinput.service.UIService;
 
@@ -27,9 +27,9 @@ public class SelectThreeOptionsListener implements View.OnClickListener {
     public void onClick(View view) {
         firstView.setSelected(false);
         secondView.setSelected(false);
-        ViewStyler.applyStyle(service, 2131034165, firstView);
-        ViewStyler.applyStyle(service, 2131034165, secondView);
+        ViewStyler.applyTextColor(service, 2131034165, firstView);
+        ViewStyler.applyTextColor(service, 2131034165, secondView);
         thirdView.setSelected(true);
-        ViewStyler.applyStyle(service, 2131034381, thirdView);
+        ViewStyler.applyTextColor(service, 2131034381, thirdView);
     }
 }

@@ -13,8 +13,8 @@ import com.bridatix.autoinput.R;
 import com.bridatix.autoinput.service.UIService;
 
 /**
- * Highlights one preset label to match the typed input: one of three labels in mode 1, one of four
- * in mode 3. The chosen label is selected and coloured ack_color, and the rest of its group are
+ * Highlights one preset label to match the typed input: one of three labels for a click, one of four
+ * for a slide. The chosen label is selected and coloured ack_color, and the rest of its group are
  * deselected and coloured black.
  */
 public class SelectionWatcher implements TextWatcher {
@@ -66,7 +66,7 @@ public class SelectionWatcher implements TextWatcher {
         // Empty or non-positive input, or any other mode, leaves every label as it was. In mode 1
         // an empty second field also changes nothing.
         if (!TextUtils.isEmpty(s.toString()) && Integer.valueOf(s.toString()) > 0
-                && item.mode == 1) {
+                && item.type == 1) {
             String secondStr = secondEdit.getText().toString();
             if (!TextUtils.isEmpty(secondStr)) {
                 int secondInt = Integer.valueOf(secondStr);
@@ -98,7 +98,7 @@ public class SelectionWatcher implements TextWatcher {
             }
 
         } else if (!TextUtils.isEmpty(s.toString()) && Integer.valueOf(s.toString()) > 0
-                && item.mode == 3) {
+                && item.type == 3) {
             // Mode 3 compares the watched value alone. 25, 300 and 2000 pick the fourth, fifth and
             // sixth labels, and any other positive value picks the seventh.
             if (Integer.valueOf(s.toString()) == 25) {

@@ -36,11 +36,11 @@ public class ShowModeOneListener implements View.OnClickListener{
             EditText editText = (EditText) service.editDialog.findViewById(R.id.edit_value2);
             // The stored value is written before the 1 to 200 filter is installed, so it does not
             // pass through this filter.
-            editText.setText(item.modeOneValue + "");
+            editText.setText(item.clickTime + "");
             editText.setFilters(new InputFilter[]{new RangeInputFilter(1,
                     200)});
             // The mode is persisted immediately, so closing the dialog with Cancel keeps mode 1.
-            item.mode = 1;
+            item.type = 1;
             TextView txtView1 = (TextView) service.editDialog.findViewById(R.id.textView2);
             TextView choise_holder = (TextView) service.editDialog.findViewById(R.id.tvAbout);
             txtView1.setText(service.getString(R.string.choise));

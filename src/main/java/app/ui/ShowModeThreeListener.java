@@ -37,10 +37,10 @@ public class ShowModeThreeListener implements View.OnClickListener{
                 EditText editText = (EditText) service.editDialog.findViewById(R.id.edit_value2);
                 // The stored value is written before the 1 to 200 filter is installed, so it does
                 // not pass through this filter.
-                editText.setText(item.modeThreeValue + "");
+                editText.setText(item.slideTime + "");
                 editText.setFilters(new InputFilter[]{new RangeInputFilter(1, 200)});
                 // The mode is persisted immediately, so Cancel does not restore the previous mode.
-                item.mode = 3;
+                item.type = 3;
                 TextView txtView1 = (TextView) service.editDialog.findViewById(R.id.textView2);
                 txtView1.setText(service.getString(R.string.change_dialog_title));
                 TextView txtView3 = (TextView) service.editDialog.findViewById(R.id.textView3);

@@ -48,10 +48,10 @@ public class ShowModeTwoListener implements View.OnClickListener {
                 // Filters are installed before the stored value is written, so that setText passes
                 // through them. Save rejects values under 500 even though this range starts at 1.
                 editText.setFilters(new InputFilter[]{new RangeInputFilter(1, 60000)});
-                editText.setText(item.modeTwoValue + "");
+                editText.setText(item.longPressTime + "");
                 // The mode is stored on the point right away, before Save, so Cancel does not undo
                 // it.
-                item.mode = 2;
+                item.type = 2;
                 TextView b = (TextView) service.editDialog.findViewById(R.id.button3);
                 TextView def = (TextView) service.editDialog.findViewById(R.id.button);
                 TextView one = (TextView) service.editDialog.findViewById(R.id.mode_one_txt);

@@ -25,7 +25,7 @@ public class StartClickerListener implements View.OnClickListener {
             if(bean == null){
                 continue;
             }
-            if (bean.gestureType == 2 || bean.gestureType == 3) {
+            if (bean.type == 2 || bean.type == 3) {
                 showTutorial = true;
                 break;
             }

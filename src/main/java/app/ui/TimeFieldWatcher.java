@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.database.PointBean;
 
-import common.ui.ViewStyler;
+import app.style.ViewStyler;
 
 import com.bridatix.autoinput.service.UIService;
 
@@ -53,7 +53,7 @@ public class TimeFieldWatcher implements TextWatcher {
         // Empty text and values of 0 or less leave the highlight unchanged.
         if (!TextUtils.isEmpty(editable.toString()) && Integer.valueOf(editable.toString()) > 0) {
             // For non-click points the highlight is never changed.
-            if (action.gestureType == 1) {
+            if (action.type == 1) {
                 String sWait = otherEditText.getText().toString();
                 int clickTime;
                 // An empty other field leaves the highlight unchanged.
@@ -62,28 +62,28 @@ public class TimeFieldWatcher implements TextWatcher {
                     // A sum of 100 selects the first option, e.g. the 20 + 80 preset.
                     if (Integer.valueOf(editable.toString()) + clickTime == 100) {
                         firstView.setSelected(true);
-                        ViewStyler.applyStyle(service, 2131034381, firstView);
+                        ViewStyler.applyTextColor(service, 2131034381, firstView);
                         secondView.setSelected(false);
-                        ViewStyler.applyStyle(service, 2131034165, secondView);
+                        ViewStyler.applyTextColor(service, 2131034165, secondView);
                         thirdView.setSelected(false);
-                        ViewStyler.applyStyle(service, 2131034165, thirdView);
+                        ViewStyler.applyTextColor(service, 2131034165, thirdView);
                     } else {
                         // A sum of 10 selects the second option, e.g. 2 + 8. Any other sum selects
                         // the third.
                         if (Integer.valueOf(sWait) + Integer.valueOf(editable.toString()) == 10) {
                             firstView.setSelected(false);
-                            ViewStyler.applyStyle(service, 2131034165, firstView);
+                            ViewStyler.applyTextColor(service, 2131034165, firstView);
                             secondView.setSelected(true);
-                            ViewStyler.applyStyle(service, 2131034381, secondView);
+                            ViewStyler.applyTextColor(service, 2131034381, secondView);
                             thirdView.setSelected(false);
-                            ViewStyler.applyStyle(service, 2131034165, thirdView);
+                            ViewStyler.applyTextColor(service, 2131034165, thirdView);
                         } else {
                             firstView.setSelected(false);
                             secondView.setSelected(false);
-                            ViewStyler.applyStyle(service, 2131034165, firstView);
-                            ViewStyler.applyStyle(service, 2131034165, secondView);
+                            ViewStyler.applyTextColor(service, 2131034165, firstView);
+                            ViewStyler.applyTextColor(service, 2131034165, secondView);
                             thirdView.setSelected(true);
-                            ViewStyler.applyStyle(service, 2131034381, thirdView);
+                            ViewStyler.applyTextColor(service, 2131034381, thirdView);
                         }
                     }
                 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridatix.autoinput.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,6 +23,7 @@ public class MenuAdapter
     public List<MenuItem> items;
     public Context context;
     public ItemListener listener;
+    public final ItemState itemState = new ItemState();
 
     public MenuAdapter(Context context) {
         this.context = context;
@@ -30,11 +32,11 @@ public class MenuAdapter
         this.items = Arrays.asList(
                 new HeaderItem(),
                 new TextItem(R.drawable.ic_user_manual, context.getString(R.string.menu_quick_start_guide)),
-                new TextItem(R.drawable.ic_new_release, context.getString(R.string.menu_version)),
+                new TextItem(R.drawable.ic_privacy_policy, context.getString(R.string.menu_privacy_policy)),
                 new TextItem(R.drawable.ic_rate, context.getString(R.string.menu_rate_us)),
                 new TextItem(R.drawable.ic_help, context.getString(R.string.menu_faq)),
                 new TextItem(R.drawable.ic_share_with_friends, context.getString(R.string.menu_share_with_friends)),
-                new TextItem(R.drawable.ic_privacy_policy, context.getString(R.string.menu_privacy_policy))
+                new TextItem(R.drawable.ic_new_release, context.getString(R.string.menu_version))
         );
     }
 
@@ -89,6 +91,19 @@ public class MenuAdapter
 
     public interface ItemListener {}
 
+    /**
+     * The pressed look of the bound rows; opening the drawer clears it.
+     */
+    public class ItemState {
+        public final List<View> rows = new ArrayList<>();
+
+        public void reset() {
+            for (View row : rows) {
+                row.setPressed(false);
+            }
+        }
+    }
+
     @Override
     public int getItemCount() {
         // A null list counts as empty instead of throwing.
@@ -138,6 +153,7 @@ public class MenuAdapter
             TextItem i = (TextItem) item;
             h.icon.setImageDrawable(context.getResources().getDrawable(i.iconRes));
             h.title.setText(i.text);
+            itemState.rows.add(h.itemView);
             // The listener keeps the position from bind time, so it stays correct only while items
             // keep their order.
             h.itemView.setOnClickListener(new MenuClickListener(this, position));

@@ -3,7 +3,7 @@ package app.home.menu;
 import android.content.Intent;
 import android.view.View;
 
-import app.main.FeatureItemClickListener;
+import app.ui.handlers.FeatureItemClickListener;
 
 import com.bridatix.autoinput.R;
 import com.bridatix.autoinput.activity.H5Activity;

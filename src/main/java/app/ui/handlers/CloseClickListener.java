@@ -2,12 +2,12 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import com.bridatix.autoinput.activity.VideoPlayActivity;
+import com.bridatix.autoinput.video.PlayVideoFullScreenActivity;
 
 public class CloseClickListener implements View.OnClickListener {
-    private final VideoPlayActivity activity;
+    private final PlayVideoFullScreenActivity activity;
 
-    public CloseClickListener(VideoPlayActivity activity) {
+    public CloseClickListener(PlayVideoFullScreenActivity activity) {
         this.activity = activity;
     }
 

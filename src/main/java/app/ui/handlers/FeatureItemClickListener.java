@@ -6,10 +6,10 @@ import app.home.menu.MenuAdapter;
 
 public class FeatureItemClickListener implements MenuAdapter.ItemListener {
 
-    private final MainActivity activity;
+    public final MainActivity mainActivity;
 
     public FeatureItemClickListener(MainActivity activity) {
-        this.activity = activity;
+        this.mainActivity = activity;
     }
 
 }

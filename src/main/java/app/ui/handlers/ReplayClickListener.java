@@ -2,12 +2,12 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import com.bridatix.autoinput.activity.VideoPlayActivity;
+import com.bridatix.autoinput.video.PlayVideoFullScreenActivity;
 
 public class ReplayClickListener implements View.OnClickListener {
-    private final VideoPlayActivity activity;
+    private final PlayVideoFullScreenActivity activity;
 
-    public ReplayClickListener(VideoPlayActivity activity) {
+    public ReplayClickListener(PlayVideoFullScreenActivity activity) {
         this.activity = activity;
     }
 

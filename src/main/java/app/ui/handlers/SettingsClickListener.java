@@ -21,11 +21,11 @@ public class SettingsClickListener implements View.OnClickListener {
         String AutoInputService = AutoInputService.class.getCanonicalName();
         String inputServiceName = AutoInputPackageName + "/" + AutoInputService;
         if (!PermissionUtils.hasOverlayPermission(activity)) {
-            activity.accessibilityLayout.setBackgroundColor(activity.getResources().getColor(R.color.colorTorch));
-            new StatusBarResetTimer(activity, 1000, 1000).start();
-        } else if (!PermissionUtils.isAccessibilityServiceEnabled(activity, inputServiceName)) {
             activity.overlayLayout.setBackgroundColor(activity.getResources().getColor(R.color.colorTorch));
             new SecondStatusResetTimer(activity, 1000, 1000).start();
+        } else if (!PermissionUtils.isAccessibilityServiceEnabled(activity, inputServiceName)) {
+            activity.accessibilityLayout.setBackgroundColor(activity.getResources().getColor(R.color.colorTorch));
+            new StatusBarResetTimer(activity, 1000, 1000).start();
         } else {
             activity.checkServiceStatus();
         }

@@ -4,13 +4,13 @@ import android.media.MediaPlayer;
 import android.widget.Toast;
 
 import com.bridatix.autoinput.R;
-import com.bridatix.autoinput.activity.VideoPlayActivity;
+import com.bridatix.autoinput.video.PlayVideoFullScreenActivity;
 
 public class VideoInfoListener implements MediaPlayer.OnInfoListener {
-    private final VideoPlayActivity activity;
+    private final PlayVideoFullScreenActivity activity;
     private final MediaPlayer[] players;
 
-    public VideoInfoListener(VideoPlayActivity activity, MediaPlayer[] players) {
+    public VideoInfoListener(PlayVideoFullScreenActivity activity, MediaPlayer[] players) {
         this.activity = activity;
         this.players = players;
     }

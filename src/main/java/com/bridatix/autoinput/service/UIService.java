@@ -43,7 +43,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.widget.style.ViewStyler;
+import app.style.ViewStyler;
 import app.clicker.core.control.ControlLayerListener;
 import app.database.DaoMaster;
 import app.database.DaoSession;
@@ -75,9 +75,9 @@ import app.ui.SetText300Listener;
 import app.ui.ShowEditDialogListener;
 import app.ui.StartClickerListener;
 import app.ui.TimeFieldWatcher;
-import app.clicker.core.util.AccessibilityHelper;
-import app.clicker.core.util.PermissionUtils;
-import app.clicker.core.util.RangeInputFilter;
+import app.util.AccessibilityHelper;
+import app.util.PermissionUtils;
+import app.filter.RangeInputFilter;
 import app.common.android.util.UiUtils;
 
 import com.bridatix.autoinput.activity.HelpActivity;
@@ -246,7 +246,7 @@ public class UIService extends Service {
 
                             public void onFinish() {
                                 updateIcon(UIService.this, tView, true);
-                                ViewStyler.applyColor(UIService.this, 2131034165, nTv);
+                                ViewStyler.applyTextColor(UIService.this, 2131034165, nTv);
                             }
                         }.start();
                     } else if (type.equals("skip_click")) {
@@ -286,9 +286,9 @@ public class UIService extends Service {
                                     bg.updateGradient();
                                 }
                                 updateIcon(UIService.this, tView, true);
-                                ViewStyler.applyColor(UIService.this, 2131034165, nTv);
+                                ViewStyler.applyTextColor(UIService.this, 2131034165, nTv);
                                 updateIcon(UIService.this, tView2, true);
-                                ViewStyler.applyColor(UIService.this, 2131034165, nTv2);
+                                ViewStyler.applyTextColor(UIService.this, 2131034165, nTv2);
                             }
                         }.start();
                     }
@@ -542,7 +542,7 @@ public class UIService extends Service {
         } else {
             notificationExtras = null;
         }
-        builder.setExtras(notificationExtras).setRemoteInputHistory(null);
+        builder.setExtras(notificationExtras).setRemoteInputHistory((CharSequence[]) null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setBadgeIconType(Notification.BADGE_ICON_NONE)
@@ -622,7 +622,7 @@ public class UIService extends Service {
         DaoMaster mDaoMaster = new DaoMaster(database);
 
         if (daoSession == null) {
-            daoSession = new DaoSession(mDaoMaster.db, IdentityScopeType.Session, mDaoMaster.daoConfigMap);
+            daoSession = (DaoSession) mDaoMaster.newSession(IdentityScopeType.Session);
         }
 
         if (this.project == null) {
@@ -1022,7 +1022,7 @@ public class UIService extends Service {
                     if (point != null && point.type == 3) {
                         View backgroundView = point.backgroundView;
                         if (backgroundView != null) {
-                            ((CustomBgView) backgroundView).moveStart(newX + UiUtils.dpToPx(UIService.this, 32.0F) / 2,
+                            ((CustomBgView) backgroundView).setStartPoint(newX + UiUtils.dpToPx(UIService.this, 32.0F) / 2,
                                     newY + UiUtils.dpToPx(UIService.this, 32.0F) / 2);
                         }
                     }
@@ -1107,7 +1107,7 @@ public class UIService extends Service {
                     if (point != null) {
                         View backgroundView = point.backgroundView;
                         if (backgroundView != null) {
-                            ((CustomBgView) backgroundView).moveEnd(newX + UiUtils.dpToPx(UIService.this, 32.0F) / 2,
+                            ((CustomBgView) backgroundView).setEndPoint(newX + UiUtils.dpToPx(UIService.this, 32.0F) / 2,
                                     newY + UiUtils.dpToPx(UIService.this, 32.0F) / 2);
                         }
                     }
@@ -1178,7 +1178,7 @@ public class UIService extends Service {
                 // shows the toast.
                 if (!MMKV.d().b("Run", false)) {
                     MMKV.d().e("Run", true);
-                    (runner.runThread = new Thread(new GestureTask(runner, current, repeatTimes, context))).start();
+                    (runner.thread = new Thread(new GestureTask(runner, current, repeatTimes, context))).start();
                 }
             }
             Toast.makeText(this.getApplicationContext(), "开始循环", Toast.LENGTH_LONG).show();
@@ -1194,7 +1194,7 @@ public class UIService extends Service {
     public void stopRunThread() {
         EngineHolder runner = taskRunner;
         try {
-            Thread thread = runner.runThread;
+            Thread thread = runner.thread;
             if (thread != null) {
                 thread.interrupt();
             }
@@ -1232,9 +1232,9 @@ public class UIService extends Service {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        final RelativeLayout lClick = view.findViewById(R.id.fl_click_3);
-        final RelativeLayout lClickGroup = view.findViewById(R.id.rl_click_group);
-        final LinearLayout lSlide = view.findViewById(R.id.ll_slide);
+        final RelativeLayout lClick = view.findViewById(R.id.mode_two_layout);
+        final RelativeLayout lClickGroup = view.findViewById(R.id.mode_three_layout);
+        final LinearLayout lSlide = view.findViewById(R.id.mode_one_layout);
         ImageView im = view.findViewById(2131230836);
         im.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1440,8 +1440,8 @@ public class UIService extends Service {
 
     /**
      * The dialog is kept in service.editDialog so the save and cancel listeners can reach it. The
-     * meaning of shakeEt depends on type: type 1 shows secondPercent (1 to 200), type 2 shows
-     * pauseMs and type 3 shows slideMs (both 1 to 60000).
+     * meaning of shakeEt depends on type: type 1 shows clickTime (1 to 200), type 2 shows
+     * longPressTime and type 3 shows slideTime (both 1 to 60000).
      */
     public static void showEditDialog(UIService service, final PointBean point) {
         try {
@@ -1464,19 +1464,19 @@ public class UIService extends Service {
             service.editDialog.setCanceledOnTouchOutside(false);
             service.editDialog.show();
 
-            final TextView desc = view.findViewById(R.id.tv_desc);
+            final TextView desc = view.findViewById(R.id.dialog_title);
             desc.setOnClickListener(new ShowEditDialogListener(service, point));
-            final EditText clickTimeEt = view.findViewById(R.id.tv_points_count);
-            final EditText randomEt = view.findViewById(R.id.tv_random_time_float_range);
-            final EditText shakeEt = view.findViewById(R.id.bt_delay);
-            final EditText intervalEt = view.findViewById(R.id.et_random_shake_float);
+            final EditText clickTimeEt = view.findViewById(R.id.edit_value);
+            final EditText randomEt = view.findViewById(R.id.edit_value1);
+            final EditText shakeEt = view.findViewById(R.id.edit_value2);
+            final EditText intervalEt = view.findViewById(R.id.edit_value3);
 
             final RelativeLayout llSlide = (RelativeLayout) view.findViewById(R.id.bt_next_step);
-            final TextView next = (TextView) service.editDialog.findViewById(R.id.tv_desc_next);
+            final TextView next = (TextView) service.editDialog.findViewById(R.id.tvAbout);
             final RelativeLayout llWait = (RelativeLayout) view.findViewById(R.id.ll_wait);
 
-            final LinearLayout llSlideParam = (LinearLayout) view.findViewById(R.id.ll_slide_param);
-            final LinearLayout llWaitParam = (LinearLayout) view.findViewById(R.id.ll_wait_param);
+            final LinearLayout llSlideParam = (LinearLayout) view.findViewById(R.id.edit_holder_view_one);
+            final LinearLayout llWaitParam = (LinearLayout) view.findViewById(R.id.edit_holder_view_three);
 
             TextView slide25 = view.findViewById(R.id.tv_25);
             TextView slide300 = view.findViewById(R.id.tv_300);
@@ -1508,7 +1508,7 @@ public class UIService extends Service {
             if (point.type == 1) {
                 desc.setText(service.getString(2131755058));
                 shakeEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 200)});
-                shakeEt.setText(String.valueOf(point.secondPercent));
+                shakeEt.setText(String.valueOf(point.clickTime));
                 next.setText(service.getString(2131755059));
 
                 shakeDesc.setText(service.getString(2131755065));
@@ -1517,7 +1517,7 @@ public class UIService extends Service {
                 llWaitParam.setVisibility(View.GONE);
 
                 selectionDesc.setText(service.getString(2131755061));
-                int totalPercent = point.firstPercent + point.secondPercent;
+                int totalPercent = point.triggerInterval + point.clickTime;
                 // Presets are matched by sum: 20 + 80 = 100 marks sy20_80 and 2 + 8 = 10 marks
                 // sy2_8. Any other sum leaves the layout's default selection.
                 if (totalPercent == 100) {
@@ -1539,7 +1539,7 @@ public class UIService extends Service {
             } else if (point.type == 2) {
                 desc.setText(service.getString(2131755100));
                 shakeEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 60000)});
-                shakeEt.setText(String.valueOf(point.pauseMs));
+                shakeEt.setText(String.valueOf(point.longPressTime));
                 next.setText(service.getString(2131755104));
                 shakeDesc.setText(service.getString(2131755106));
                 llSlideParam.setVisibility(View.GONE);
@@ -1553,7 +1553,7 @@ public class UIService extends Service {
             } else if (point.type == 3) {
                 desc.setText(service.getString(2131755189));
                 shakeEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 60000)});
-                shakeEt.setText(String.valueOf(point.slideMs));
+                shakeEt.setText(String.valueOf(point.slideTime));
                 next.setText(service.getString(2131755194));
                 shakeDesc.setText(service.getString(2131755192));
                 desc1.setText(service.getString(2131755195));
@@ -1562,7 +1562,7 @@ public class UIService extends Service {
                 llSlideParam.setVisibility(View.GONE);
                 llWaitParam.setVisibility(View.VISIBLE);
                 selectionDesc.setText(service.getString(2131755191));
-                int slideMs = point.slideMs;
+                int slideMs = point.slideTime;
                 // Only 25, 300 and 2000 ms match a preset button; other durations leave the
                 // selection as the layout set it.
                 if (slideMs == 25) {
@@ -1600,9 +1600,9 @@ public class UIService extends Service {
                 }
             }
 
-            clickTimeEt.setText(String.valueOf(point.primaryCount));
+            clickTimeEt.setText(String.valueOf(point.gestureTimes));
 
-            randomEt.setText(String.valueOf(point.firstPercent));
+            randomEt.setText(String.valueOf(point.triggerInterval));
             intervalEt.setText(String.valueOf(point.waitTime));
             clickTimeEt.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
             randomEt.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
@@ -2238,7 +2238,7 @@ public class UIService extends Service {
 
     /**
      * With a valid index, recreates that point's touchable windows. Any other index, -1 included,
-     * appends a new point centred on screen with primaryCount 100 and saves the project. Nothing
+     * appends a new point centred on screen with gestureTimes 100 and saves the project. Nothing
      * happens unless the project exists with id >= 0. If inflater or windowManager cannot be
      * obtained, a toast is shown but the method carries on.
      */
@@ -2304,7 +2304,7 @@ public class UIService extends Service {
                 ci.anchorX = ci.x;
                 ci.anchorY = ci.y + ci.mainView.getHeight() / 2;
                 ci.projectId = this.project.id;
-                ci.primaryCount = 100;
+                ci.gestureTimes = 100;
                 this.project.points.add(ci);
 
                 // The guide appears only once: "showGuide" is written as soon as the dialog is

@@ -6,6 +6,7 @@ import a.b.c.q;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -23,14 +24,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import app.common.util.display.DisplayUtils;
-import app.feature.ui.video.BackClickListener;
+import app.common.android.util.UiUtils;
 import app.feature.ui.video.ControlsToggleClickListener;
 import app.feature.ui.video.HideBottomBarAnimationListener;
 import app.feature.ui.video.HideTopBarAnimationListener;
 import app.feature.ui.video.VideoCompletionListener;
-import app.feature.ui.video.VideoInfoListener;
 import app.feature.ui.video.VideoPreparedListener;
+import app.ui.handlers.CloseClickListener;
+import app.ui.handlers.ReplayClickListener;
+import app.ui.handlers.VideoInfoListener;
 
 import com.bridatix.autoinput.R;
 
@@ -68,6 +70,9 @@ public class PlayVideoFullScreenActivity extends e {
     public VideoView videoView;
     public Activity activity;
     public ImageView backButton;
+    public ImageView playButton;
+    public ImageView coverImage;
+    public Context context;
 
     public ImageView topBar;
     public RelativeLayout bottomBar;
@@ -304,6 +309,9 @@ public class PlayVideoFullScreenActivity extends e {
         seekBar = (SeekBar) findViewById(R.id.seekBar);
 
         backButton = (ImageView) findViewById(R.id.backButton);
+        playButton = (ImageView) findViewById(R.id.playButton);
+        coverImage = (ImageView) findViewById(R.id.coverImage);
+        context = this;
 
         // Builds an android.resource URI for the raw clip; only the first id is played.
         String videoUrl = "android.resource://" + activity.getPackageName() + "/" + videoResIds[0];
@@ -317,7 +325,8 @@ public class PlayVideoFullScreenActivity extends e {
         videoView.setOnInfoListener(new VideoInfoListener(this, mediaPlayer));
 
 
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new CloseClickListener(this));
+        playButton.setOnClickListener(new ReplayClickListener(this));
 
 
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
@@ -334,7 +343,7 @@ public class PlayVideoFullScreenActivity extends e {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Moves shorter than 18 dp, in pixels, count as neither a swipe nor a drag.
-        touchSlop = DisplayUtils.dpToPx(PlayVideoFullScreenActivity.this, 18);
+        touchSlop = UiUtils.dpToPx(PlayVideoFullScreenActivity.this, 18);
 
     }
 

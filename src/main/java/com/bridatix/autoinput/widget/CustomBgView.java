@@ -8,7 +8,7 @@ import android.graphics.Shader;
 import android.util.Log;
 import android.view.View;
 
-import app.common.util.display.DisplayUtils;
+import app.common.android.util.UiUtils;
 
 import com.bridatix.autoinput.R;
 
@@ -44,7 +44,7 @@ public class CustomBgView extends View {
         LinearGradient lg = new LinearGradient(startX, startY, endX, endY, context.getResources().getColor(R.color.gradient_start), context.getResources().getColor(R.color.gradient_end), Shader.TileMode.CLAMP);
         paint.setShader(lg);
         // 设置线条宽度
-        paint.setStrokeWidth(DisplayUtils.dpToPx(context, 24));
+        paint.setStrokeWidth(UiUtils.dpToPx(context, 24));
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
     }

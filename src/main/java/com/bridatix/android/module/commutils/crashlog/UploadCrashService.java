@@ -21,6 +21,12 @@ import java.util.HashMap;
 
 public class UploadCrashService extends IntentService {
 
+    /**
+     * Handles the result of an upload.
+     */
+    public interface ResultHandler {
+    }
+
     public UploadCrashService() {
         super("UploadCrashService");
     }

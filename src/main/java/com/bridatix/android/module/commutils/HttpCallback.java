@@ -1,0 +1,7 @@
+package com.bridatix.android.module.commutils;
+
+/**
+ * Caller's side of an HTTP request.
+ */
+public interface HttpCallback {
+}

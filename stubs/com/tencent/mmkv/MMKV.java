@@ -1,0 +1,40 @@
+package com.tencent.mmkv;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stand-in for Tencent's MMKV key-value store under its obfuscated member names (no registry
+ * reached here serves it). The default store lives in the app's shared preferences, so values
+ * last across restarts of the app.
+ */
+public class MMKV {
+    private final SharedPreferences store;
+
+    private MMKV(SharedPreferences store) {
+        this.store = store;
+    }
+
+    /** The default store. */
+    public static MMKV d() {
+        return new MMKV(ActivityThread.currentApplication()
+                .getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
+    }
+
+    public boolean a(String key) {
+        return b(key, false);
+    }
+
+    public boolean b(String key, boolean defaultValue) {
+        return store.getBoolean(key, defaultValue);
+    }
+
+    public String c(String key) {
+        return store.getString(key, null);
+    }
+
+    public boolean e(String key, boolean value) {
+        return store.edit().putBoolean(key, value).commit();
+    }
+}
