@@ -26,6 +26,8 @@ public class FirstValueWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        // Setting "1" re-enters this watcher, but "1" does not match, so the recursion stops
+        // after one step.
         if (s.toString().equals("0")) {
             editText.setText("1");
         }

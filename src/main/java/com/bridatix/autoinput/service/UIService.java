@@ -25,10 +25,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
-import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.view.Display;
 import android.view.Gravity;
@@ -1367,26 +1365,7 @@ public class UIService extends Service {
         // Digits only: the loop count takes 0 to 99999 and the interval 1 to 999999.
         tv.setFilters(new InputFilter[]{new RangeInputFilter(0, 99999)});
         timeEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 999999)});
-        timeEt.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Setting "1" re-enters this watcher, but "1" does not match, so the recursion
-                // stops after one step.
-                if (s.toString().equals("0")) {
-                    timeEt.setText("1");
-                }
-            }
-        });
+        timeEt.addTextChangedListener(new IntervalWatcher(this, timeEt));
 
         final View help = view.findViewById(R.id.help);
 

@@ -32,9 +32,7 @@ public class FloatingBarTest {
 
     @Before
     public void setUp() {
-        Host.grantOverlay();
-        Host.setAccessibility(true);
-        service = Host.start().get();
+        service = Host.startGranted();
     }
 
     static List<String> markerLabels() {

@@ -36,6 +36,13 @@ public class Host {
                 on ? "com.bridatix.autoinput/com.bridatix.autoinput.service.AutoInputService" : "");
     }
 
+    /** Starts UIService with both permissions granted. */
+    public static UIService startGranted() {
+        grantOverlay();
+        setAccessibility(true);
+        return start().get();
+    }
+
     /** Starts UIService as MainActivity does. */
     public static ServiceController<UIService> start() {
         ServiceController<UIService> controller = Robolectric.buildService(UIService.class).create().startCommand(0, 1);

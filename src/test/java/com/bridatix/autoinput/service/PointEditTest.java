@@ -27,9 +27,7 @@ public class PointEditTest {
 
     @Before
     public void setUp() {
-        Host.grantOverlay();
-        Host.setAccessibility(true);
-        service = Host.start().get();
+        service = Host.startGranted();
     }
 
     PointBean point(int index) {

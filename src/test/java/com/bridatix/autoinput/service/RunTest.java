@@ -39,9 +39,7 @@ public class RunTest {
 
     @Before
     public void setUp() {
-        Host.grantOverlay();
-        Host.setAccessibility(true);
-        service = Host.start().get();
+        service = Host.startGranted();
         service.showAddPointDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.mode_two_layout).performClick();
         service.showAddPointDialog();
