@@ -1,0 +1,110 @@
+package com.bridatix.autoinput.video;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bridatix.autoinput.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** Job 6: the video tutorial. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayVideoFullScreenActivityTest {
+    private ActivityController<PlayVideoFullScreenActivity> controller;
+    private PlayVideoFullScreenActivity video;
+    private ShadowVideoView player;
+
+    @Before
+    public void prepare() {
+        controller = Robolectric.buildActivity(PlayVideoFullScreenActivity.class).setup();
+        video = controller.get();
+        player = shadowOf(video.videoView);
+        player.setDuration(120000);
+        player.getOnPreparedListener().onPrepared(null);
+        idle(100);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void touch(int action, float x) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 200, 0);
+        video.videoView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void playsTheTutorialAndThePlayButtonPausesAndResumes() {
+        assertEquals("android.resource://com.bridatix.autoinput/" + R.raw.video, player.getVideoURIString());
+        assertTrue(video.videoView.isPlaying());
+        assertEquals("02:00", video.totalTimeText.getText().toString());
+        MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(video.videoView, "mOnInfoListener");
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        info.onInfo(mediaPlayer, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        idle(300);
+        assertEquals(0f, video.coverImage.getAlpha(), 0f);
+        assertTrue(mediaPlayer.isLooping());
+
+        video.playButton.performClick();
+        assertFalse(video.videoView.isPlaying());
+        video.playButton.performClick();
+        assertTrue(video.videoView.isPlaying());
+    }
+
+    /** The top bar hides the controls, a tap on the video brings them back, 5 s later they go again. */
+    @Test
+    public void controlsHideAndShow() {
+        video.topBar.performClick();
+        idle(1000);
+        assertEquals(View.GONE, video.topBar.getVisibility());
+        assertEquals(View.GONE, video.bottomBar.getVisibility());
+        touch(MotionEvent.ACTION_DOWN, 100);
+        touch(MotionEvent.ACTION_UP, 100);
+        idle(1000);
+        assertEquals(View.VISIBLE, video.topBar.getVisibility());
+        assertEquals(View.VISIBLE, video.bottomBar.getVisibility());
+        idle(5000);
+        assertEquals(View.GONE, video.topBar.getVisibility());
+    }
+
+    /** Progress and time labels follow the position; the seek bar and a horizontal swipe move it. */
+    @Test
+    public void seekBarAndSwipeMoveThePosition() {
+        video.videoView.seekTo(30000);
+        idle(600);
+        assertEquals(25, video.seekBar.getProgress());
+        assertEquals("00:30", video.currentTimeText.getText().toString());
+
+        video.seekBar.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, null);
+        assertEquals(26, video.seekBar.getProgress());
+        assertEquals(31200, video.videoView.getCurrentPosition());
+
+        touch(MotionEvent.ACTION_DOWN, 10);
+        touch(MotionEvent.ACTION_MOVE, 10 + video.screenWidth / 10);
+        touch(MotionEvent.ACTION_UP, 10 + video.screenWidth / 10);
+        assertEquals(43200, video.videoView.getCurrentPosition());
+        assertEquals(View.VISIBLE, video.topBar.getVisibility());
+    }
+
+    @Test
+    public void backCloses() {
+        video.backButton.performClick();
+        assertTrue(video.isFinishing());
+    }
+}
