@@ -38,6 +38,7 @@ import com.bridatix.autoinput.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class PlayVideoFullScreenActivity extends e {
 
@@ -45,6 +46,7 @@ public class PlayVideoFullScreenActivity extends e {
     public final String formatTime(long timeMs) {
         // Formats as minutes and seconds, e.g. 83000 ms gives "01:23".
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(timeMs);
         return formatter.format(date);
     }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 /** Job 6: the video tutorial. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,22 @@ public class PlayVideoFullScreenActivityTest {
         touch(MotionEvent.ACTION_UP, 10 + video.screenWidth / 10);
         assertEquals(43200, video.videoView.getCurrentPosition());
         assertEquals(View.VISIBLE, video.topBar.getVisibility());
+    }
+
+    /** The labels show minutes and seconds of the clip, also where the zone is off by half an hour. */
+    @Test
+    public void timeLabelsHoldInAnyTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+            video.videoView.seekTo(83000);
+            player.getOnPreparedListener().onPrepared(null);
+            idle(100);
+            assertEquals("02:00", video.totalTimeText.getText().toString());
+            assertEquals("01:23", video.currentTimeText.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
