@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -101,6 +102,18 @@ public class PlayVideoFullScreenActivityTest {
         touch(MotionEvent.ACTION_UP, 10 + video.screenWidth / 10);
         assertEquals(43200, video.videoView.getCurrentPosition());
         assertEquals(View.VISIBLE, video.topBar.getVisibility());
+    }
+
+    /** After turning to landscape, a swipe over a tenth of the screen's width still moves a tenth of the clip. */
+    @Test
+    public void swipeScalesToTheWidthAfterRotation() {
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(video.getResources().getConfiguration());
+        float width = video.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(width > video.getResources().getDisplayMetrics().heightPixels);
+        touch(MotionEvent.ACTION_DOWN, 10);
+        touch(MotionEvent.ACTION_MOVE, 10 + width / 10);
+        assertEquals(12000, video.videoView.getCurrentPosition());
     }
 
     /** The labels show minutes and seconds of the clip, also where the zone is off by half an hour. */
