@@ -231,11 +231,12 @@ public class PlayVideoFullScreenActivity extends e {
 
     /**
      * Which way to toggle depends only on the top bar's visibility. Hiding does not change
-     * visibility here; it only starts the out animations with their listeners. Showing sets
-     * VISIBLE first so the in animation can be seen.
+     * visibility here; it drops the pending auto-hide and starts the out animations with their
+     * listeners. Showing sets VISIBLE first so the in animation can be seen.
      */
     public static void toggleControls(PlayVideoFullScreenActivity activity) {
         if (activity.topBar.getVisibility() == View.VISIBLE) {
+            activity.handler.removeCallbacks(activity.hideControlsRunnable);
             activity.topBar.clearAnimation();
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.video_out_top);
             animation.setAnimationListener(new HideTopBarAnimationListener(activity));

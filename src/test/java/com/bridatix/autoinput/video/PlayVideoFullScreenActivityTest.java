@@ -69,20 +69,29 @@ public class PlayVideoFullScreenActivityTest {
         assertTrue(video.videoView.isPlaying());
     }
 
-    /** The top bar hides the controls, a tap on the video brings them back, 5 s later they go again. */
+    private void tapVideo() {
+        touch(MotionEvent.ACTION_DOWN, 100);
+        touch(MotionEvent.ACTION_UP, 100);
+    }
+
+    /** The top bar or a tap hides the controls, a tap brings them back; shown, they go again after 5 s. */
     @Test
     public void controlsHideAndShow() {
         video.topBar.performClick();
         idle(1000);
         assertEquals(View.GONE, video.topBar.getVisibility());
         assertEquals(View.GONE, video.bottomBar.getVisibility());
-        touch(MotionEvent.ACTION_DOWN, 100);
-        touch(MotionEvent.ACTION_UP, 100);
+        tapVideo();
         idle(1000);
         assertEquals(View.VISIBLE, video.topBar.getVisibility());
         assertEquals(View.VISIBLE, video.bottomBar.getVisibility());
-        idle(5000);
+        tapVideo();
+        idle(6000);
         assertEquals(View.GONE, video.topBar.getVisibility());
+        tapVideo();
+        idle(6000);
+        assertEquals(View.GONE, video.topBar.getVisibility());
+        assertEquals(View.GONE, video.bottomBar.getVisibility());
     }
 
     /** Progress and time labels follow the position; the seek bar and a horizontal swipe move it. */
