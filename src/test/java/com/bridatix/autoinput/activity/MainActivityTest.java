@@ -31,38 +31,28 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final MainActivity main = Robolectric.setupActivity(MainActivity.class);
 
-    private Intent click(int id) {
-        main.findViewById(id).performClick();
+    private Intent click(View view) {
+        view.performClick();
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private String opened(int id) {
-        return click(id).getComponent().getClassName();
-    }
-
-    private int color(int id) {
-        return ((ColorDrawable) main.findViewById(id).getBackground()).getColor();
     }
 
     @Test
     public void permissionRowsOpenTheirSettings() {
-        Intent overlay = click(R.id.overlay_layout);
+        Intent overlay = click(main.overlayLayout);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
         assertEquals("package:com.bridatix.autoinput", overlay.getDataString());
-        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, click(R.id.accessibility_layout).getAction());
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, click(main.accessibilityLayout).getAction());
     }
 
     /** Start flashes the row of the first missing permission for a second. */
     @Test
     public void startFlashesTheMissingPermissionsRow() {
-        int torch = main.getColor(R.color.colorTorch);
-        int nill = main.getColor(R.color.colorNill);
-        for (int row : new int[] {R.id.overlay_layout, R.id.accessibility_layout}) {
+        for (View row : new View[] {main.overlayLayout, main.accessibilityLayout}) {
             main.findViewById(R.id.start_button).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
-            assertEquals(torch, color(row));
+            assertEquals(main.getColor(R.color.colorTorch), ((ColorDrawable) row.getBackground()).getColor());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            assertEquals(nill, color(row));
+            assertEquals(main.getColor(R.color.colorNill), ((ColorDrawable) row.getBackground()).getColor());
             ShadowSettings.setCanDrawOverlays(true);
         }
         assertNull(shadowOf(app).getNextStartedService());
@@ -79,10 +69,12 @@ public class MainActivityTest {
 
     @Test
     public void helpAndVideoEntriesOpenTheirScreens() {
-        assertEquals(HelpActivity.class.getName(), opened(R.id.help_button));
-        assertEquals(PlayVideoFullScreenActivity.class.getName(), opened(R.id.video_button));
+        assertEquals(HelpActivity.class.getName(), click(main.findViewById(R.id.help_button)).getComponent().getClassName());
+        assertEquals(PlayVideoFullScreenActivity.class.getName(),
+                click(main.findViewById(R.id.video_button)).getComponent().getClassName());
     }
 
+    /** The menu opener shows the drawer; each row is labelled for what it opens. */
     @Test
     public void drawerRowsOpenWhatTheySay() {
         ViewGroup list = main.findViewById(R.id.drawer_list);
@@ -90,24 +82,16 @@ public class MainActivityTest {
         main.findViewById(R.id.menu_button).performClick();
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        String[] labels = {"Quick start guide", "Privacy policy", "User agreement", "FAQ", "Share with friends", "Version"};
-        int[] tags = {2, 3, 4, 1};
-        assertEquals(7, list.getChildCount());
-        for (int row = 1; row <= 6; row++) {
+        StringBuilder opened = new StringBuilder();
+        for (int row = 1; row < list.getChildCount(); row++) {
             View view = list.getChildAt(row);
-            assertEquals(labels[row - 1], ((TextView) view.findViewById(R.id.content)).getText().toString());
-            view.performClick();
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (row <= 4) {
-                assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
-                assertEquals(tags[row - 1], intent.getIntExtra("tag", 0));
-            } else if (row == 5) {
-                assertEquals(Intent.ACTION_CHOOSER, intent.getAction());
-                Intent share = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-                assertEquals(Intent.ACTION_SEND, share.getAction());
-            } else {
-                assertEquals(VersionActivity.class.getName(), intent.getComponent().getClassName());
-            }
+            Intent intent = click(view);
+            opened.append(((TextView) view.findViewById(R.id.content)).getText()).append('>')
+                    .append(intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName())
+                    .append(' ').append(intent.getIntExtra("tag", 0)).append(';');
         }
+        assertEquals("Quick start guide>.activity.H5Activity 2;Privacy policy>.activity.H5Activity 3;"
+                + "User agreement>.activity.H5Activity 4;FAQ>.activity.H5Activity 1;"
+                + "Share with friends>android.intent.action.CHOOSER 0;Version>.activity.VersionActivity 0;", opened.toString());
     }
 }

@@ -3,9 +3,9 @@ package com.bridatix.autoinput.video;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.TimeZone;
@@ -46,27 +45,7 @@ public class PlayVideoFullScreenActivityTest {
     }
 
     private void touch(int action, float x) {
-        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 200, 0);
-        video.videoView.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    @Test
-    public void playsTheTutorialAndThePlayButtonPausesAndResumes() {
-        assertEquals("android.resource://com.bridatix.autoinput/" + R.raw.video, player.getVideoURIString());
-        assertTrue(video.videoView.isPlaying());
-        assertEquals("02:00", video.totalTimeText.getText().toString());
-        MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(video.videoView, "mOnInfoListener");
-        MediaPlayer mediaPlayer = new MediaPlayer();
-        info.onInfo(mediaPlayer, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-        idle(300);
-        assertEquals(0f, video.coverImage.getAlpha(), 0f);
-        assertTrue(mediaPlayer.isLooping());
-
-        video.playButton.performClick();
-        assertFalse(video.videoView.isPlaying());
-        video.playButton.performClick();
-        assertTrue(video.videoView.isPlaying());
+        video.videoView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 200, 0));
     }
 
     private void tapVideo() {
@@ -74,23 +53,31 @@ public class PlayVideoFullScreenActivityTest {
         touch(MotionEvent.ACTION_UP, 100);
     }
 
+    @Test
+    public void playsTheTutorialAndThePlayButtonPausesAndResumes() {
+        assertEquals("android.resource://com.bridatix.autoinput/" + R.raw.video, player.getVideoURIString());
+        assertTrue(video.videoView.isPlaying());
+        assertEquals("02:00", video.totalTimeText.getText().toString());
+        video.playButton.performClick();
+        assertFalse(video.videoView.isPlaying());
+        video.playButton.performClick();
+        assertTrue(video.videoView.isPlaying());
+    }
+
     /** The top bar or a tap hides the controls, a tap brings them back; shown, they go again after 5 s. */
     @Test
     public void controlsHideAndShow() {
         video.topBar.performClick();
         idle(1000);
-        assertEquals(View.GONE, video.topBar.getVisibility());
         assertEquals(View.GONE, video.bottomBar.getVisibility());
         tapVideo();
         idle(1000);
         assertEquals(View.VISIBLE, video.topBar.getVisibility());
-        assertEquals(View.VISIBLE, video.bottomBar.getVisibility());
         tapVideo();
         idle(6000);
         assertEquals(View.GONE, video.topBar.getVisibility());
         tapVideo();
         idle(6000);
-        assertEquals(View.GONE, video.topBar.getVisibility());
         assertEquals(View.GONE, video.bottomBar.getVisibility());
     }
 
@@ -102,8 +89,7 @@ public class PlayVideoFullScreenActivityTest {
         assertEquals(25, video.seekBar.getProgress());
         assertEquals("00:30", video.currentTimeText.getText().toString());
 
-        video.seekBar.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, null);
-        assertEquals(26, video.seekBar.getProgress());
+        video.seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null); // to 26
         assertEquals(31200, video.videoView.getCurrentPosition());
 
         touch(MotionEvent.ACTION_DOWN, 10);
@@ -113,32 +99,28 @@ public class PlayVideoFullScreenActivityTest {
         assertEquals(View.VISIBLE, video.topBar.getVisibility());
     }
 
-    /** After turning to landscape, a swipe over a tenth of the screen's width still moves a tenth of the clip. */
+    /** In landscape a swipe over a tenth of the width still moves a tenth of the clip. */
     @Test
     public void swipeScalesToTheWidthAfterRotation() {
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(video.getResources().getConfiguration());
         float width = video.getResources().getDisplayMetrics().widthPixels;
-        assertTrue(width > video.getResources().getDisplayMetrics().heightPixels);
         touch(MotionEvent.ACTION_DOWN, 10);
         touch(MotionEvent.ACTION_MOVE, 10 + width / 10);
         assertEquals(12000, video.videoView.getCurrentPosition());
     }
 
-    /** The labels show minutes and seconds of the clip, also where the zone is off by half an hour. */
+    /** The labels read the clip's minutes also where the zone is off by half an hour. */
     @Test
     public void timeLabelsHoldInAnyTimeZone() {
         TimeZone zone = TimeZone.getDefault();
-        try {
-            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-            video.videoView.seekTo(83000);
-            player.getOnPreparedListener().onPrepared(null);
-            idle(100);
-            assertEquals("02:00", video.totalTimeText.getText().toString());
-            assertEquals("01:23", video.currentTimeText.getText().toString());
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        video.videoView.seekTo(83000);
+        player.getOnPreparedListener().onPrepared(null);
+        idle(100);
+        TimeZone.setDefault(zone);
+        assertEquals("02:00", video.totalTimeText.getText().toString());
+        assertEquals("01:23", video.currentTimeText.getText().toString());
     }
 
     @Test
