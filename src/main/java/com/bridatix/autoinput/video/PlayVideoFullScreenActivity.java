@@ -38,6 +38,7 @@ import com.bridatix.autoinput.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class PlayVideoFullScreenActivity extends e {
 
@@ -45,6 +46,7 @@ public class PlayVideoFullScreenActivity extends e {
     public final String formatTime(long timeMs) {
         // Formats as minutes and seconds, e.g. 83000 ms gives "01:23".
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(timeMs);
         return formatter.format(date);
     }
@@ -229,11 +231,12 @@ public class PlayVideoFullScreenActivity extends e {
 
     /**
      * Which way to toggle depends only on the top bar's visibility. Hiding does not change
-     * visibility here; it only starts the out animations with their listeners. Showing sets
-     * VISIBLE first so the in animation can be seen.
+     * visibility here; it drops the pending auto-hide and starts the out animations with their
+     * listeners. Showing sets VISIBLE first so the in animation can be seen.
      */
     public static void toggleControls(PlayVideoFullScreenActivity activity) {
         if (activity.topBar.getVisibility() == View.VISIBLE) {
+            activity.handler.removeCallbacks(activity.hideControlsRunnable);
             activity.topBar.clearAnimation();
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.video_out_top);
             animation.setAnimationListener(new HideTopBarAnimationListener(activity));
@@ -276,7 +279,7 @@ public class PlayVideoFullScreenActivity extends e {
         // Keeps screenWidth, the divisor for swipe seeking, updated on rotation.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int screenWidth1 = getResources().getDisplayMetrics().widthPixels;
-            screenWidth = getResources().getDisplayMetrics().heightPixels;
+            screenWidth = getResources().getDisplayMetrics().widthPixels;
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             int screenHeight = getResources().getDisplayMetrics().heightPixels;
