@@ -67,10 +67,8 @@ public class PrivacyDialogFragment
                 }
             }
         }
-        // The link ranges differ in the Chinese policy text, told by the text shown (a zh-SG user
-        // gets it too, an en-CN user does not)
-        String text = e().getString(R.string.privacy_policy_content);
-        if (text.startsWith("欢迎")) {
+        // The link ranges differ in the Chinese policy text
+        if (r().getConfiguration().locale.getCountry().equals("CN")) {
             firstLinkStart = 70;
             firstLinkEnd = 79;
             secondLinkStart = 81;
@@ -78,6 +76,7 @@ public class PrivacyDialogFragment
         }
         // findView gives null before the view is set, which would then fail at setText below.
         TextView contentText = (TextView) findView(R.id.content_text);
+        String text = e().getString(R.string.privacy_policy_content);
         SpannableString spanStr = new SpannableString(text);
         ClickableSpan clickableSpan = new ClickableSpan() {
             public void onClick(View view) {

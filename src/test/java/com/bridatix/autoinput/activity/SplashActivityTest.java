@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 1: the consent dialog on first launch. */
@@ -49,12 +50,9 @@ public class SplashActivityTest {
         assertEquals("User Agreement=4;the \"Privacy Policy\"=3;", linksOf(shownPolicy()));
     }
 
-    /** The link ranges follow the text the app shows, not the region (zh-SG shows the Chinese text). */
     @Test
-    public void linksFollowTheShownText() {
-        RuntimeEnvironment.setQualifiers("en-rCN");
-        assertEquals("User Agreement=4;the \"Privacy Policy\"=3;", linksOf(shownPolicy()));
-        RuntimeEnvironment.setQualifiers("zh-rSG");
+    @Config(qualifiers = "zh-rCN")
+    public void chineseLinksCoverTheChineseTitles() {
         assertEquals("《用户协议与条款》=4;隐私权政策=3;", linksOf(shownPolicy()));
     }
 

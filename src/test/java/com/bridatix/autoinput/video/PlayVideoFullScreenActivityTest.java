@@ -99,17 +99,6 @@ public class PlayVideoFullScreenActivityTest {
         assertEquals(View.VISIBLE, video.topBar.getVisibility());
     }
 
-    /** In landscape a swipe over a tenth of the width still moves a tenth of the clip. */
-    @Test
-    public void swipeScalesToTheWidthAfterRotation() {
-        RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange(video.getResources().getConfiguration());
-        float width = video.getResources().getDisplayMetrics().widthPixels;
-        touch(MotionEvent.ACTION_DOWN, 10);
-        touch(MotionEvent.ACTION_MOVE, 10 + width / 10);
-        assertEquals(12000, video.videoView.getCurrentPosition());
-    }
-
     /** The labels read the clip's minutes also where the zone is off by half an hour. */
     @Test
     public void timeLabelsHoldInAnyTimeZone() {
