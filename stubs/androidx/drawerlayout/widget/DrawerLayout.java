@@ -3,14 +3,16 @@ package androidx.drawerlayout.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
  * Stand-in for AndroidX's DrawerLayout (no registry reached here serves it), under the obfuscated
- * member names the app calls. A child with a horizontal layout_gravity is a drawer: it stays
- * hidden until it is opened.
+ * member names the app calls. A child with a left/start or right/end layout_gravity is a drawer: it
+ * stays hidden until it is opened, and a touch outside the open drawer closes it. Any other child is
+ * the content and always shows.
  */
 public class DrawerLayout extends FrameLayout {
     public DrawerLayout(Context context, AttributeSet attrs) {
@@ -25,9 +27,27 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
+    /** LEFT or RIGHT for a drawer, 0 for the content. */
     private int side(View child) {
         int gravity = ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity;
-        return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        return side == Gravity.LEFT || side == Gravity.RIGHT ? side : 0;
+    }
+
+    /** A touch outside the open drawer goes to no child; when it ends, the drawer closes. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View drawer = getChildAt(i);
+            if (side(drawer) != 0 && l(drawer) && (event.getX() < drawer.getLeft() || event.getX() >= drawer.getRight()
+                    || event.getY() < drawer.getTop() || event.getY() >= drawer.getBottom())) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    drawer.setVisibility(View.GONE);
+                }
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     /** The drawer child on the side of gravity, or null. */

@@ -1,8 +1,10 @@
 package com.bridatix.autoinput.service;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -63,8 +65,18 @@ public class Host {
         return new ArrayList<>(((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews());
     }
 
-    /** A finger tap on a floating bar button. */
+    /** Scrolls to the view as a user would, then asserts that it is shown with some of it on screen. */
+    public static View shown(View view) {
+        idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        assertTrue(view + " is not on screen", view.isShown() && view.getGlobalVisibleRect(new Rect()));
+        return view;
+    }
+
+    /** A finger tap on a floating bar button that is on screen. */
     public static void tap(View view) {
+        shown(view);
         touch(view, MotionEvent.ACTION_DOWN, 1, 1);
         touch(view, MotionEvent.ACTION_UP, 1, 1);
         idle();
