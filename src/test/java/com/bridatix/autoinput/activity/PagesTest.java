@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bridatix.autoinput.R;
+import com.bridatix.autoinput.service.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class PagesTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class).putExtra("tag", tag);
             H5Activity h5 = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
             assertEquals(pages[tag - 1], loadedPage(h5));
-            h5.findViewById(R.id.back).performClick();
+            Host.shown(h5.findViewById(R.id.back)).performClick();
             assertTrue(h5.isFinishing());
         }
     }

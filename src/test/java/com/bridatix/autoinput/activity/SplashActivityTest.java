@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.bridatix.autoinput.R;
+import com.bridatix.autoinput.service.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +60,7 @@ public class SplashActivityTest {
     @Test
     public void denyFinishesTheSplash() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.deny).performClick();
+        Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.deny)).performClick();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -67,7 +68,7 @@ public class SplashActivityTest {
     @Test
     public void agreeOpensMainAndIsRemembered() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.agree)).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 

@@ -70,11 +70,11 @@ public class FloatingBarTest {
     public void addingEachKindOfPointAddsItsMarkers() {
         Host.tap(service.menuButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.mode_one_layout).performClick();
+        Host.shown(dialog.findViewById(R.id.mode_one_layout)).performClick();
         Host.tap(service.menuButton);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mode_two_layout).performClick();
+        Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.mode_two_layout)).performClick();
         Host.tap(service.menuButton);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mode_three_layout).performClick();
+        Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.mode_three_layout)).performClick();
 
         assertFalse(dialog.isShowing());
         assertEquals(List.of("1", "2", "3", "4a", "4b"), markerLabels());
@@ -91,7 +91,7 @@ public class FloatingBarTest {
     public void longPressAndSlideNeedTheAccessibilityService() {
         Host.setAccessibility(false);
         Host.tap(service.menuButton);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mode_three_layout).performClick();
+        Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.mode_three_layout)).performClick();
         assertEquals(Host.context().getString(R.string.accessibility_off), ShadowToast.getTextOfLatestToast());
         assertEquals(1, service.project.points.size());
         assertEquals(List.of("1"), markerLabels());
@@ -104,7 +104,7 @@ public class FloatingBarTest {
         assertEquals("0", ((EditText) dialog.findViewById(R.id.loop_times_et)).getText().toString());
         ((EditText) dialog.findViewById(R.id.loop_times_et)).setText("5");
         ((EditText) dialog.findViewById(R.id.loop_time_interval_et)).setText("250");
-        dialog.findViewById(R.id.yes).performClick();
+        Host.shown(dialog.findViewById(R.id.yes)).performClick();
 
         assertFalse(dialog.isShowing());
         assertEquals(5, service.daoSession.projectDao.load(service.project.id).loopTimes);

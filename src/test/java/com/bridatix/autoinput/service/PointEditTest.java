@@ -35,13 +35,13 @@ public class PointEditTest {
     }
 
     void openPopup(int index) {
-        point(index).mainView.performClick();
+        Host.shown(point(index).mainView).performClick();
         assertTrue(Host.windows().contains(service.activePointView));
     }
 
     Dialog openEditDialog(int index) {
         openPopup(index);
-        service.activePointView.findViewById(R.id.advanced_set).performClick();
+        Host.shown(service.activePointView.findViewById(R.id.advanced_set)).performClick();
         assertNull(service.activePointView);
         assertTrue(service.editDialog.isShowing());
         return service.editDialog;
@@ -54,11 +54,11 @@ public class PointEditTest {
     @Test
     public void popupClosesAndDeleteKeepsOnePointAndRenumbers() {
         openPopup(0);
-        service.activePointView.findViewById(R.id.close).performClick();
+        Host.shown(service.activePointView.findViewById(R.id.close)).performClick();
         assertNull(service.activePointView);
 
         openPopup(0);
-        service.activePointView.findViewById(R.id.clear).performClick();
+        Host.shown(service.activePointView.findViewById(R.id.clear)).performClick();
         assertEquals(Host.context().getString(R.string.point_keep_one), ShadowToast.getTextOfLatestToast());
         assertEquals(1, service.project.points.size());
 
@@ -66,7 +66,7 @@ public class PointEditTest {
         service.showPoint(-1);
         PointBean last = point(2);
         openPopup(0);
-        service.activePointView.findViewById(R.id.clear).performClick();
+        Host.shown(service.activePointView.findViewById(R.id.clear)).performClick();
         assertEquals(2, service.project.points.size());
         assertEquals(1, last.index);
         assertEquals(List.of("1", "2"), FloatingBarTest.markerLabels());
@@ -84,7 +84,7 @@ public class PointEditTest {
         assertEquals("100", text(dialog, R.id.edit_value3));
         assertTrue(dialog.findViewById(R.id.selection_20_80).isSelected());
 
-        dialog.findViewById(R.id.selection_2_8).performClick();
+        Host.shown(dialog.findViewById(R.id.selection_2_8)).performClick();
         assertEquals("2", text(dialog, R.id.edit_value1));
         assertEquals("8", text(dialog, R.id.edit_value2));
         TextView preset = dialog.findViewById(R.id.selection_2_8);
@@ -99,14 +99,14 @@ public class PointEditTest {
     @Test
     public void switchingTypeRelabelsAndLongPressUnder500IsRefused() {
         Dialog dialog = openEditDialog(0);
-        dialog.findViewById(R.id.dialog_title).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mode_two_layout).performClick();
+        Host.shown(dialog.findViewById(R.id.dialog_title)).performClick();
+        Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.mode_two_layout)).performClick();
         assertEquals(Host.context().getString(R.string.dialog_mode_two_title), text(dialog, R.id.dialog_title));
         assertEquals("1000", text(dialog, R.id.edit_value2));
         assertEquals(2, point(0).type);
 
         ((EditText) dialog.findViewById(R.id.edit_value2)).setText("400");
-        dialog.findViewById(R.id.yes).performClick();
+        Host.shown(dialog.findViewById(R.id.yes)).performClick();
         TextView label = dialog.findViewById(R.id.textView2);
         assertEquals(Host.context().getColor(R.color.alert_red), label.getCurrentTextColor());
         assertNotNull(label.getAnimation());
@@ -114,7 +114,7 @@ public class PointEditTest {
         assertEquals(1000, point(0).longPressTime);
 
         ((EditText) dialog.findViewById(R.id.edit_value2)).setText("800");
-        dialog.findViewById(R.id.yes).performClick();
+        Host.shown(dialog.findViewById(R.id.yes)).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(800, service.daoSession.pointBeanDao.load(point(0).id).longPressTime);
     }
@@ -122,15 +122,15 @@ public class PointEditTest {
     @Test
     public void slideDialogPresetsAndCancel() {
         service.showAddPointDialog();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mode_three_layout).performClick();
+        Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.mode_three_layout)).performClick();
         Dialog dialog = openEditDialog(1);
         assertEquals(Host.context().getString(R.string.dialog_mode_three_title), text(dialog, R.id.dialog_title));
         assertTrue(dialog.findViewById(R.id.tv_300).isSelected());
-        dialog.findViewById(R.id.tv_2000).performClick();
+        Host.shown(dialog.findViewById(R.id.tv_2000)).performClick();
         assertEquals("2000", text(dialog, R.id.edit_value2));
         assertTrue(dialog.findViewById(R.id.tv_2000).isSelected());
 
-        dialog.findViewById(R.id.cancel).performClick();
+        Host.shown(dialog.findViewById(R.id.cancel)).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(300, point(1).slideTime);
     }
@@ -138,14 +138,14 @@ public class PointEditTest {
     @Test
     public void guideOnTheFirstPointOpensItsPopupFromEitherButton() {
         Dialog guide = ShadowDialog.getLatestDialog();
-        guide.findViewById(R.id.tv_no_now).performClick();
+        Host.shown(guide.findViewById(R.id.tv_no_now)).performClick();
         assertFalse(guide.isShowing());
         assertTrue(Host.windows().contains(service.activePointView));
 
         MMKV.d().e("showGuide", false);
         service.showPoint(-1);
         guide = ShadowDialog.getLatestDialog();
-        guide.findViewById(R.id.ll_ok).performClick();
+        Host.shown(guide.findViewById(R.id.ll_ok)).performClick();
         assertFalse(guide.isShowing());
         assertEquals(0, (int) (Integer) service.activePointView.getTag());
     }

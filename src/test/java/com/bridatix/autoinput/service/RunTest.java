@@ -41,9 +41,9 @@ public class RunTest {
     public void setUp() {
         service = Host.startGranted();
         service.showAddPointDialog();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mode_two_layout).performClick();
+        Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.mode_two_layout)).performClick();
         service.showAddPointDialog();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mode_three_layout).performClick();
+        Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.mode_three_layout)).performClick();
         int[] times = {30, 40, 50};
         for (PointBean point : service.project.points) {
             point.gestureTimes = 1;

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bridatix.autoinput.R;
+import com.bridatix.autoinput.service.Host;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,16 +59,16 @@ public class PlayVideoFullScreenActivityTest {
         assertEquals("android.resource://com.bridatix.autoinput/" + R.raw.video, player.getVideoURIString());
         assertTrue(video.videoView.isPlaying());
         assertEquals("02:00", video.totalTimeText.getText().toString());
-        video.playButton.performClick();
+        Host.shown(video.playButton).performClick();
         assertFalse(video.videoView.isPlaying());
-        video.playButton.performClick();
+        Host.shown(video.playButton).performClick();
         assertTrue(video.videoView.isPlaying());
     }
 
     /** The top bar or a tap hides the controls, a tap brings them back; shown, they go again after 5 s. */
     @Test
     public void controlsHideAndShow() {
-        video.topBar.performClick();
+        Host.shown(video.topBar).performClick();
         idle(1000);
         assertEquals(View.GONE, video.bottomBar.getVisibility());
         tapVideo();
@@ -114,7 +115,7 @@ public class PlayVideoFullScreenActivityTest {
 
     @Test
     public void backCloses() {
-        video.backButton.performClick();
+        Host.shown(video.backButton).performClick();
         assertTrue(video.isFinishing());
     }
 }
