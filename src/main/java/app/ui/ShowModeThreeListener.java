@@ -35,10 +35,10 @@ public class ShowModeThreeListener implements View.OnClickListener{
                 TextView textView = (TextView) service.editDialog.findViewById(R.id.dialog_title);
                 textView.setText(service.getString(R.string.dialog_mode_three_title));
                 EditText editText = (EditText) service.editDialog.findViewById(R.id.edit_value2);
-                // The stored value is written before the 1 to 200 filter is installed, so it does
-                // not pass through this filter.
+                // The slide's 1 to 60000 filter is installed before the stored value is written, so
+                // that setText passes through it.
+                editText.setFilters(new InputFilter[]{new RangeInputFilter(1, 60000)});
                 editText.setText(item.slideTime + "");
-                editText.setFilters(new InputFilter[]{new RangeInputFilter(1, 200)});
                 // The mode is persisted immediately, so Cancel does not restore the previous mode.
                 item.type = 3;
                 TextView txtView1 = (TextView) service.editDialog.findViewById(R.id.textView2);

@@ -120,6 +120,23 @@ public class PointEditTest {
     }
 
     @Test
+    public void clickPointSwitchedToSlideTakesTheSlidePresetAndSavesIt() {
+        Dialog dialog = openEditDialog(0);
+        Host.shown(dialog.findViewById(R.id.dialog_title)).performClick();
+        Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.mode_three_layout)).performClick();
+        assertEquals("300", text(dialog, R.id.edit_value2));
+        Host.shown(dialog.findViewById(R.id.tv_2000)).performClick();
+        assertEquals("2000", text(dialog, R.id.edit_value2));
+        assertTrue(dialog.findViewById(R.id.tv_2000).isSelected());
+
+        Host.shown(dialog.findViewById(R.id.yes)).performClick();
+        assertFalse(dialog.isShowing());
+        PointBean saved = service.daoSession.pointBeanDao.load(point(0).id);
+        assertEquals(3, saved.type);
+        assertEquals(2000, saved.slideTime);
+    }
+
+    @Test
     public void slideDialogPresetsAndCancel() {
         service.showAddPointDialog();
         Host.shown(ShadowDialog.getLatestDialog().findViewById(R.id.mode_three_layout)).performClick();
