@@ -601,8 +601,9 @@ public class UIService extends Service {
     /**
      * May run many times per service instance. The database helper, database, session and project
      * are created only on the first call and reused after that. The control bar is added only
-     * while floatView is null and floatAdded is false. Every call does create a new EngineHolder,
-     * and a new DelayTimer whenever "Authorization" is non-empty.
+     * while floatView is null and floatAdded is false. The EngineHolder is created on the first call
+     * and kept, so a later call leaves a running thread within reach of stopRunThread. Every call
+     * creates a new DelayTimer whenever "Authorization" is non-empty.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -695,7 +696,9 @@ public class UIService extends Service {
             timer.start();
         }
         running = true;
-        taskRunner = new EngineHolder(this);
+        if (taskRunner == null) {
+            taskRunner = new EngineHolder(this);
+        }
 
         if (floatView == null) {
             try {
@@ -1186,8 +1189,6 @@ public class UIService extends Service {
     /**
      * Only interrupts the thread held by the current taskRunner; GestureTask has to notice the
      * interrupt itself. The "Run" key and the untouchable markers are not changed here.
-     * onStartCommand replaces taskRunner on every call, so a thread started from an earlier runner
-     * is out of reach of this method.
      */
     public void stopRunThread() {
         EngineHolder runner = taskRunner;

@@ -184,4 +184,18 @@ public class RunTest {
         assertEquals(View.VISIBLE, service.controlBar.getVisibility());
         assertFalse(MMKV.d().a("Run"));
     }
+
+    /** Start on the main screen again while the bar runs: the service's start command runs once more. */
+    @Test
+    public void aSecondStartCommandLeavesTheRunStoppable() throws Exception {
+        service.project.loopTimes = 0;
+        Host.tap(service.startButton);
+        Thread run = service.taskRunner.thread;
+        service.onStartCommand(new Intent(Host.context(), UIService.class), 0, 2);
+        Host.tap(service.pauseButton);
+        runUntilDone(5000);
+        assertFalse(run.isAlive());
+        assertFalse(MMKV.d().a("Run"));
+        assertEquals(View.VISIBLE, service.controlBar.getVisibility());
+    }
 }
