@@ -117,7 +117,7 @@ public class MenuAdapter
     public int getItemViewType(int position) {
         MenuItem item = items.get(position);
         if (item instanceof TextItem) return 1;
-        if (item instanceof HeaderItem) return 2;
+        if (item instanceof HeaderItem) return 0;
         return 0;
     }
 

@@ -37,7 +37,7 @@ public class RequestSigner {
 
             @Override
             public void onResponse(Call call, Response response) {
-
+                response.close();
             }
         });
     }

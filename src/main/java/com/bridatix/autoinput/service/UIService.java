@@ -1257,7 +1257,7 @@ public class UIService extends Service {
                 if (checkPermission()) {
                     ci.mainView = createPointView(windowManager, inflater, ci, true);
                     ci.anchorX = ci.x;
-                    ci.anchorY = ci.y + ci.mainView.getHeight() / 2;
+                    ci.anchorY = ci.y + UiUtils.dpToPx(UIService.this, 32) / 2;
                     ci.projectId = project.id;
                     ci.type = 2;
                     project.points.add(ci);
@@ -1309,7 +1309,7 @@ public class UIService extends Service {
             public void onClick(View view) {
                 ci.mainView = createPointView(windowManager, inflater, ci, true);
                 ci.anchorX = ci.x;
-                ci.anchorY = ci.y + ci.mainView.getHeight() / 2;
+                ci.anchorY = ci.y + UiUtils.dpToPx(UIService.this, 32) / 2;
                 ci.projectId = project.id;
                 ci.type = 1;
                 project.points.add(ci);
@@ -1643,9 +1643,10 @@ public class UIService extends Service {
     }
 
     /**
-     * Removes the control bar and any open menu, unregisters the receivers, hides the markers and
-     * drops the project. One try covers all of this, so a failure skips the remaining steps, but
-     * running is still cleared and the foreground notification still removed.
+     * Removes the control bar and any open menu, unregisters the receivers, hides and removes the
+     * markers, drops the project and closes the database. One try covers all of this, so a failure
+     * skips the remaining steps, but running is still cleared and the foreground notification
+     * still removed.
      */
     @Override
     public void onDestroy() {
@@ -1677,6 +1678,18 @@ public class UIService extends Service {
             }
             if (project != null && project.points.size() != 0) {
                 hideAllPoints();
+                for (PointBean p : project.points) {
+                    if (p.mainView != null) {
+                        windowManager.removeView(p.mainView);
+                    }
+                    if (p.secondView != null) {
+                        windowManager.removeView(p.secondView);
+                    }
+                    if (p.backgroundView != null) {
+                        windowManager.removeView(p.backgroundView);
+                    }
+                    p.release();
+                }
             }
 
             this.project = null;
@@ -1684,6 +1697,10 @@ public class UIService extends Service {
             if (timer != null) {
                 timer.cancel();
                 timer = null;
+            }
+
+            if (dbHelper != null) {
+                dbHelper.close();
             }
 
         } catch (Exception e) {
@@ -2155,8 +2172,8 @@ public class UIService extends Service {
                         if (mainView != null) {
                             TextView text = mainView.findViewById(R.id.tv_point_index);
                             text.setText((j + 1) + "");
+                            pi.mainView.setTag(pi.index);
                         }
-                        pi.mainView.setTag(pi.index);
                     }
                 }
                 UiUtils.saveProject(daoSession, project);
@@ -2282,14 +2299,14 @@ public class UIService extends Service {
 
                 ci.mainView = createPointView(windowManager, inflater, ci, true);
                 ci.anchorX = ci.x;
-                ci.anchorY = ci.y + ci.mainView.getHeight() / 2;
+                ci.anchorY = ci.y + UiUtils.dpToPx(this, 32) / 2;
                 ci.projectId = this.project.id;
                 ci.gestureTimes = 100;
                 this.project.points.add(ci);
 
-                // The guide appears only once: "showGuide" is written as soon as the dialog is
-                // shown, whichever button later closes it.
-                if (!MMKV.d().a("showGuide")) {
+                // The guide appears only once, over a marker that could be shown: "showGuide" is
+                // written as soon as the dialog is shown, whichever button later closes it.
+                if (ci.mainView != null && !MMKV.d().a("showGuide")) {
                     final View view = LayoutInflater.from(getApplicationContext()).inflate(2131427384, null);
                     final Dialog dialog = new Dialog(this.getApplicationContext(), 2131821247);
 

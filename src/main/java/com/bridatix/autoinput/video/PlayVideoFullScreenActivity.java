@@ -279,7 +279,7 @@ public class PlayVideoFullScreenActivity extends e {
         // Keeps screenWidth, the divisor for swipe seeking, updated on rotation.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int screenWidth1 = getResources().getDisplayMetrics().widthPixels;
-            screenWidth = getResources().getDisplayMetrics().heightPixels;
+            screenWidth = getResources().getDisplayMetrics().widthPixels;
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             int screenHeight = getResources().getDisplayMetrics().heightPixels;

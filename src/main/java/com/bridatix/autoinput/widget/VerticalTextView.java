@@ -13,7 +13,7 @@ public class VerticalTextView extends AppCompatTextView {
     @Override
     public void onDraw(Canvas canvas) {
 
-        int mPerHeight = getHeight() / 0;
+        int mPerHeight = getHeight() / Math.max(1, length());
 
         if (!TextUtils.isEmpty(null)) {
             canvas.drawRect(0.0F, 0.0F, getWidth(), getHeight(), null);

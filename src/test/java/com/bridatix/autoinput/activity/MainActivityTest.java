@@ -86,6 +86,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, list.getVisibility());
         click(main.findViewById(R.id.menu_button));
         Host.shown(list);
+        assertNull("row 0 is the header, not a button row", list.getChildAt(0).findViewById(R.id.button));
 
         StringBuilder opened = new StringBuilder();
         for (int row = 1; row < list.getChildCount(); row++) {

@@ -129,5 +129,9 @@ public class FloatingBarTest {
     public void stopClosesTheFloatingWindow() {
         Host.tap(service.stopButton);
         assertTrue(shadowOf(service).isStoppedBySelf());
+        View bar = service.floatView;
+        service.onDestroy();
+        assertFalse(Host.windows().contains(bar));
+        assertEquals(List.of(), markerLabels());
     }
 }

@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import app.common.android.util.UiUtils;
@@ -19,8 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.util.List;
 
 /** Issue 3: the project and its points are stored and come back after the service restarts. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +143,34 @@ public class StorageTest {
         assertEquals(x, stored.x);
         assertEquals(y, stored.y);
         assertNull(again.daoSession.pointBeanDao.load(removedId));
+    }
+
+    /** The system refuses overlay windows to an app without the overlay permission, as a device does. */
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class ShadowOverlayRefusingWindowManager extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    && !Settings.canDrawOverlays(Host.context())) {
+                throw new WindowManager.BadTokenException("permission denied for window type 2038");
+            }
+            super.addView(view, params);
+        }
+    }
+
+    /** A first start without the overlay permission keeps the first point; once granted, a restart shows it. */
+    @Test
+    @Config(shadows = ShadowOverlayRefusingWindowManager.class)
+    public void firstStartWithoutOverlayPermissionKeepsThePointForLater() {
+        ShadowSettings.setCanDrawOverlays(false);
+        ServiceController<UIService> controller = Host.start();
+        assertEquals(1, controller.get().daoSession.pointBeanDao.loadAll().size());
+        assertEquals(List.of(), FloatingBarTest.markerLabels());
+
+        Host.grantOverlay();
+        UIService again = restart(controller);
+        assertEquals(List.of("1"), FloatingBarTest.markerLabels());
+        assertTrue(Host.windows().contains(again.floatView));
     }
 }
