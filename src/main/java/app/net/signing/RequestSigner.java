@@ -4,8 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import app.net.callback.UploadResultCallback;
-import b.a.a.e;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bridatix.android.module.commutils.crashlog.BaseApp;
 import com.bridatix.android.module.commutils.crashlog.UploadCrashService;
 
@@ -58,7 +58,7 @@ public class RequestSigner {
                 .build();
         FormBody.Builder builder = new FormBody.Builder();
         StringBuilder stringBuilder = new StringBuilder();
-        e requestJson = new e();
+        JSONObject requestJson = new JSONObject();
         for (Iterator it = params.keySet().iterator(); it.hasNext(); ) {
             final String key = (String) it.next();
             String string = params.get(key);
@@ -76,8 +76,8 @@ public class RequestSigner {
         builder.add("sign", signParams(params));
         builder.add("signType", "md5");
         String sign = signParams(params);
-        requestJson.h.put("sign", sign);
-        requestJson.h.put("signType", "md5");
+        requestJson.put("sign", sign);
+        requestJson.put("signType", "md5");
 
         // Name of the process this code runs in
         Context context = BaseApp.appContext;
@@ -90,21 +90,21 @@ public class RequestSigner {
                 break;
             }
         }
-        requestJson.h.put("apkPackage", processName);
+        requestJson.put("apkPackage", processName);
 
         stringBuilder.append("&sign=");
         stringBuilder.append(signParams(params));
         try {
-            requestJson.a();
-            RequestBody body = createJsonBody(requestJson.a());
+            requestJson.toJSONString();
+            RequestBody body = createJsonBody(requestJson.toJSONString());
             Request request = new Request.Builder().url(url).post(body).build();
             sendRequest(httpclient, request, callback, url);
         } catch (Exception e) {
             e.printStackTrace();
 
-            e jSONObject = new e();
-            jSONObject.h.put("url", url);
-            jSONObject.h.put("msg", "url req failed");
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("url", url);
+            jSONObject.put("msg", "url req failed");
             UploadResultCallback uploadCallback = (UploadResultCallback) callback;
             String resultLog = "onResult: code->1,msg->" + jSONObject;
             Objects.requireNonNull((UploadCrashService.ResultHandler) uploadCallback.handler);
