@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for AndroidX's DrawerLayout (no registry reached here serves it), under the obfuscated
- * member names the app calls. A child with a left/start or right/end layout_gravity is a drawer: it
- * stays hidden until it is opened, and a touch outside the open drawer closes it. Any other child is
- * the content and always shows.
+ * Stand-in for AndroidX's DrawerLayout (no registry reached here serves it), with the members the
+ * app calls. A child with a left/start or right/end layout_gravity is a drawer: it stays hidden
+ * until it is opened, and a touch outside the open drawer closes it. Any other child is the content
+ * and always shows.
  */
 public class DrawerLayout extends FrameLayout {
     public DrawerLayout(Context context, AttributeSet attrs) {
@@ -39,7 +39,7 @@ public class DrawerLayout extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent event) {
         for (int i = 0; i < getChildCount(); i++) {
             View drawer = getChildAt(i);
-            if (side(drawer) != 0 && l(drawer) && (event.getX() < drawer.getLeft() || event.getX() >= drawer.getRight()
+            if (side(drawer) != 0 && isDrawerOpen(drawer) && (event.getX() < drawer.getLeft() || event.getX() >= drawer.getRight()
                     || event.getY() < drawer.getTop() || event.getY() >= drawer.getBottom())) {
                 if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     drawer.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The drawer child on the side of gravity, or null. */
-    public View d(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int wanted = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -63,18 +63,18 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer is open. */
-    public boolean l(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == View.VISIBLE;
     }
 
     /** Opens the drawer over the content. */
-    public void o(View drawer, boolean animate) {
+    public void openDrawer(View drawer, boolean animate) {
         drawer.setVisibility(View.VISIBLE);
         drawer.bringToFront();
     }
 
     /** The name of a gravity, for messages. */
-    public static String i(int gravity) {
+    public static String gravityToString(int gravity) {
         if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
             return "LEFT";
         }

@@ -5,9 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for Tencent's MMKV key-value store under its obfuscated member names (no registry
- * reached here serves it). The default store lives in the app's shared preferences, so values
- * last across restarts of the app.
+ * Stand-in for Tencent's MMKV key-value store (no registry reached here serves it). The default
+ * store lives in the app's shared preferences, so values last across restarts of the app.
  */
 public class MMKV {
     private final SharedPreferences store;
@@ -17,24 +16,24 @@ public class MMKV {
     }
 
     /** The default store. */
-    public static MMKV d() {
+    public static MMKV defaultMMKV() {
         return new MMKV(ActivityThread.currentApplication()
                 .getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
     }
 
-    public boolean a(String key) {
-        return b(key, false);
+    public boolean decodeBool(String key) {
+        return decodeBool(key, false);
     }
 
-    public boolean b(String key, boolean defaultValue) {
+    public boolean decodeBool(String key, boolean defaultValue) {
         return store.getBoolean(key, defaultValue);
     }
 
-    public String c(String key) {
+    public String decodeString(String key) {
         return store.getString(key, null);
     }
 
-    public boolean e(String key, boolean value) {
+    public boolean encode(String key, boolean value) {
         return store.edit().putBoolean(key, value).commit();
     }
 }

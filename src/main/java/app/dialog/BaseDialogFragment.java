@@ -1,13 +1,14 @@
 package app.dialog;
 
-import a.n.a.e;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 public abstract class BaseDialogFragment
-        extends a.n.a.c_2 {
+        extends DialogFragment {
 
     public View view = null;
 
@@ -20,33 +21,33 @@ public abstract class BaseDialogFragment
     }
 
     @Override
-    public void D() {
-        C = true;
+    public void onDestroyView() {
+        mCalled = true;
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        C = true;
-        if (Z) {
-            if (F != null) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        mCalled = true;
+        if (mShowsDialog) {
+            if (mView != null) {
                 // Android rejects a view that already has a parent, so this fails early with a
                 // message naming the cause.
-                if (F.getParent() != null)
+                if (mView.getParent() != null)
                     throw new IllegalStateException("DialogFragment can not be attached to a container view");
 
-                b0.setContentView(F);
+                mDialog.setContentView(mView);
             }
-            e activity = e();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
-                b0.setOwnerActivity(activity);
+                mDialog.setOwnerActivity(activity);
             }
-            b0.setCancelable(Y);
-            b0.setOnCancelListener(this);
-            b0.setOnDismissListener(this);
+            mDialog.setCancelable(mCancelable);
+            mDialog.setOnCancelListener(this);
+            mDialog.setOnDismissListener(this);
             if (savedInstanceState != null) {
                 Bundle dialogState = savedInstanceState.getBundle("android:savedDialogState");
                 if (dialogState != null) {
-                    b0.onRestoreInstanceState(dialogState);
+                    mDialog.onRestoreInstanceState(dialogState);
                 }
             }
         }

@@ -1,7 +1,5 @@
 package app.dialog;
 
-import a.n.a.e;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -14,6 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.bridatix.autoinput.R;
 import com.bridatix.autoinput.activity.H5Activity;
@@ -44,31 +44,31 @@ public class PrivacyDialogFragment
 
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        C = true;
-        if (Z) {
-            if (F != null) {
-                if (F.getParent() != null)
+    public void onActivityCreated(Bundle savedInstanceState) {
+        mCalled = true;
+        if (mShowsDialog) {
+            if (mView != null) {
+                if (mView.getParent() != null)
                     throw new IllegalStateException("DialogFragment can not be attached to a container view");
 
-                b0.setContentView(F);
+                mDialog.setContentView(mView);
             }
-            e activity = e();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
-                b0.setOwnerActivity(activity);
+                mDialog.setOwnerActivity(activity);
             }
-            b0.setCancelable(Y);
-            b0.setOnCancelListener(this);
-            b0.setOnDismissListener(this);
+            mDialog.setCancelable(mCancelable);
+            mDialog.setOnCancelListener(this);
+            mDialog.setOnDismissListener(this);
             if (savedInstanceState != null) {
                 Bundle dialogState = savedInstanceState.getBundle("android:savedDialogState");
                 if (dialogState != null) {
-                    b0.onRestoreInstanceState(dialogState);
+                    mDialog.onRestoreInstanceState(dialogState);
                 }
             }
         }
         // The link ranges differ in the Chinese policy text
-        if (r().getConfiguration().locale.getCountry().equals("CN")) {
+        if (getResources().getConfiguration().locale.getCountry().equals("CN")) {
             firstLinkStart = 70;
             firstLinkEnd = 79;
             secondLinkStart = 81;
@@ -76,7 +76,7 @@ public class PrivacyDialogFragment
         }
         // findView gives null before the view is set, which would then fail at setText below.
         TextView contentText = (TextView) findView(R.id.content_text);
-        String text = e().getString(R.string.privacy_policy_content);
+        String text = getActivity().getString(R.string.privacy_policy_content);
         SpannableString spanStr = new SpannableString(text);
         ClickableSpan clickableSpan = new ClickableSpan() {
             public void onClick(View view) {
@@ -84,8 +84,8 @@ public class PrivacyDialogFragment
                 // Tag 4 here and tag 3 in the second link match menu positions 3 and 2 in
                 // MenuClickListener.
                 i.putExtra("tag", 4);
-                i.setClass(e(), H5Activity.class);
-                W(i);
+                i.setClass(getActivity(), H5Activity.class);
+                startActivity(i);
             }
             public void updateDrawState(TextPaint ds) {
                 // Underline is removed; the link color comes from the separate ForegroundColorSpan
@@ -94,7 +94,7 @@ public class PrivacyDialogFragment
             }
         };
         spanStr.setSpan(clickableSpan, firstLinkStart, firstLinkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanStr.setSpan(new ForegroundColorSpan(e().getResources().getColor(R.color.Main)),
+        spanStr.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.Main)),
                 firstLinkStart, firstLinkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ClickableSpan clickableSpan1 = new ClickableSpan() {
@@ -102,8 +102,8 @@ public class PrivacyDialogFragment
             public void onClick(View view) {
                 Intent i = new Intent();
                 i.putExtra("tag", 3);
-                i.setClass(e(), H5Activity.class);
-                W(i);
+                i.setClass(getActivity(), H5Activity.class);
+                startActivity(i);
             }
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -111,7 +111,7 @@ public class PrivacyDialogFragment
             }
         };
         spanStr.setSpan(clickableSpan1, secondLinkStart, secondLinkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanStr.setSpan(new ForegroundColorSpan(e().getResources().getColor(R.color.Main)),
+        spanStr.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.Main)),
                 secondLinkStart, secondLinkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentText.setText(spanStr);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
@@ -121,7 +121,7 @@ public class PrivacyDialogFragment
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                e().finish();
+                getActivity().finish();
             }});
         agree.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,11 +135,11 @@ public class PrivacyDialogFragment
                     int state = SplashActivity.state;
                     splashActivity.onPrivacyAgreed();
                     PrivacyDialogFragment privacyDialog = callback.this$0.privacyDialog;
-                    if (privacyDialog.e() != null && !privacyDialog.e().isFinishing()) {
-                        privacyDialog.X(true, false);
+                    if (privacyDialog.getActivity() != null && !privacyDialog.getActivity().isFinishing()) {
+                        privacyDialog.dismissInternal(true, false);
                     }
                     // Remember that the privacy policy was accepted
-                    MMKV.d().e("Privacy", true);
+                    MMKV.defaultMMKV().encode("Privacy", true);
                 }
             }});
     }

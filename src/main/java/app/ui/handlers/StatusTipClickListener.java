@@ -18,15 +18,15 @@ public class StatusTipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DrawerLayout drawerLayout = activity.drawerLayout;
-        View drawerView = drawerLayout.d(Gravity.LEFT);
-        if (drawerView == null || !drawerLayout.l(drawerView)) {
+        View drawerView = drawerLayout.findDrawerWithGravity(Gravity.LEFT);
+        if (drawerView == null || !drawerLayout.isDrawerOpen(drawerView)) {
             activity.featureAdapter.itemState.reset();
             DrawerLayout drawer = activity.drawerLayout;
-            View leftDrawer = drawer.d(Gravity.LEFT);
+            View leftDrawer = drawer.findDrawerWithGravity(Gravity.LEFT);
             if (leftDrawer == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(Gravity.LEFT));
+                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(Gravity.LEFT));
             }
-            drawer.o(leftDrawer, true);
+            drawer.openDrawer(leftDrawer, true);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.bridatix.autoinput.activity;
 
-import a.b.c.e;
-
 import android.os.Bundle;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.handlers.H5BackClickListener;
 import app.ui.handlers.H5WebViewClient;
@@ -14,7 +14,7 @@ import com.bridatix.autoinput.R;
  * Shows the app's page for the "tag" extra: 1 FAQ, 2 quick-start guide, 3 privacy policy, 4 user
  * agreement.
  */
-public class H5Activity extends e {
+public class H5Activity extends AppCompatActivity {
     public static final String[] PAGES = {null, "faq", "guide", "privacy", "agreement"};
 
     @Override

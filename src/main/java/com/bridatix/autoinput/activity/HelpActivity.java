@@ -1,9 +1,9 @@
 package com.bridatix.autoinput.activity;
 
-import a.b.c.e;
-
 import android.os.Bundle;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.handlers.HelpWebViewClient;
 
@@ -12,7 +12,7 @@ import com.bridatix.autoinput.R;
 /**
  * Shows the help page.
  */
-public class HelpActivity extends e {
+public class HelpActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

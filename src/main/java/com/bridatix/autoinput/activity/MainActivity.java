@@ -1,12 +1,11 @@
 package com.bridatix.autoinput.activity;
 
-import a.b.c.e;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,7 @@ import com.bridatix.autoinput.video.PlayVideoFullScreenActivity;
 /**
  * Main screen: the two permission rows, start, help, the video tutorial and the drawer menu.
  */
-public class MainActivity extends e {
+public class MainActivity extends AppCompatActivity {
     public Activity activity;
     public View overlayLayout;
     public View accessibilityLayout;

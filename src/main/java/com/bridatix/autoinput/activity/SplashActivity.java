@@ -1,9 +1,9 @@
 package com.bridatix.autoinput.activity;
 
-import a.b.c.e;
-
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.PrivacyDialogFragment;
 
@@ -14,7 +14,7 @@ import com.tencent.mmkv.MMKV;
  * The launcher. Until the privacy policy is accepted it shows the consent dialog; after that it
  * goes straight to the main screen.
  */
-public class SplashActivity extends e {
+public class SplashActivity extends AppCompatActivity {
     public static int state;
     public PrivacyDialogFragment privacyDialog;
 
@@ -30,7 +30,7 @@ public class SplashActivity extends e {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        if (MMKV.d().a("Privacy")) {
+        if (MMKV.defaultMMKV().decodeBool("Privacy")) {
             onPrivacyAgreed();
             return;
         }

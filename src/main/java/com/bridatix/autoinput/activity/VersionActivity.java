@@ -1,17 +1,17 @@
 package com.bridatix.autoinput.activity;
 
-import a.b.c.e;
-
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bridatix.autoinput.R;
 
 /**
  * Shows the app's name and its installed version name.
  */
-public class VersionActivity extends e {
+public class VersionActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

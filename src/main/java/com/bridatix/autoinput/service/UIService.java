@@ -41,6 +41,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompatJellybean;
+
 import app.style.ViewStyler;
 import app.clicker.core.control.ControlLayerListener;
 import app.database.DaoMaster;
@@ -200,7 +203,7 @@ public class UIService extends Service {
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
 
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                if (MMKV.d().b("Run", false)) {
+                if (MMKV.defaultMMKV().decodeBool("Run", false)) {
                     controlBar.setVisibility(View.VISIBLE);
                     collapsedPanel.setVisibility(View.GONE);
                     stopRunThread();
@@ -376,8 +379,8 @@ public class UIService extends Service {
         }
 
         Context c = this.appContext;
-        List<a.h.b.h> actionGenerators = new ArrayList<>();
-        List<a.h.b.h> actionExtenders = new ArrayList<>();
+        List<NotificationCompat.Action> actionGenerators = new ArrayList<>();
+        List<NotificationCompat.Action> actionExtenders = new ArrayList<>();
 
         Notification notification = new Notification();
 
@@ -465,7 +468,7 @@ public class UIService extends Service {
                 .setUsesChronometer(false)
                 .setPriority(Notification.PRIORITY_DEFAULT);
 
-        for (a.h.b.h action : actionGenerators) {
+        for (NotificationCompat.Action action : actionGenerators) {
             Notification.Action.Builder actionBuilder =
                     new Notification.Action.Builder(null,
                             null, null);
@@ -515,8 +518,8 @@ public class UIService extends Service {
             Bundle carExtenders = new Bundle();
             for (int i = 0; i < actionExtenders.size(); i++) {
                 String key = Integer.toString(i);
-                a.h.b.h action = actionExtenders.get(i);
-                Object lock = a.h.b.i.a;
+                NotificationCompat.Action action = actionExtenders.get(i);
+                Object lock = NotificationCompatJellybean.sActionsLock;
 
                 {
                     Bundle actionExtrasBundle = new Bundle();
@@ -527,7 +530,7 @@ public class UIService extends Service {
                     remoteInputExtras.putBoolean("android.support.allowGeneratedReplies", false);
 
                     actionExtrasBundle.putBundle("extras", remoteInputExtras);
-                    actionExtrasBundle.putParcelableArray("remoteInputs", a.h.b.i.a(null));
+                    actionExtrasBundle.putParcelableArray("remoteInputs", NotificationCompatJellybean.toBundleArray(null));
                     actionExtrasBundle.putBoolean("showsUserInterface", false);
                     actionExtrasBundle.putInt("semanticAction", 0);
                     carExtenders.putBundle(key, actionExtrasBundle);
@@ -690,7 +693,7 @@ public class UIService extends Service {
             }
         }
 
-        if (!TextUtils.isEmpty(MMKV.d().c("Authorization"))) {
+        if (!TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("Authorization"))) {
             // 1000 * 60 * 3 = 180000 ms and 1000 * 60 = 60000 ms.
             timer = new DelayTimer(this, 1000 * 60 * 3, 1000 * 60);
             timer.start();
@@ -953,7 +956,7 @@ public class UIService extends Service {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             try {
-                if (MMKV.d().a("Run")) {
+                if (MMKV.defaultMMKV().decodeBool("Run")) {
                     return false;
                 }
                 ImageView imageView = (ImageView) view.findViewById(R.id.im_point);
@@ -1053,7 +1056,7 @@ public class UIService extends Service {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             try {
-                if (MMKV.d().a("Run")) {
+                if (MMKV.defaultMMKV().decodeBool("Run")) {
                     return false;
                 }
                 ImageView imageView = (ImageView) view.findViewById(R.id.im_point);
@@ -1177,8 +1180,8 @@ public class UIService extends Service {
                 // The "Run" key is written before the GestureTask thread starts. A second call
                 // while it is set launches no second thread, but it still rebuilds the views and
                 // shows the toast.
-                if (!MMKV.d().b("Run", false)) {
-                    MMKV.d().e("Run", true);
+                if (!MMKV.defaultMMKV().decodeBool("Run", false)) {
+                    MMKV.defaultMMKV().encode("Run", true);
                     (runner.thread = new Thread(new GestureTask(runner, current, repeatTimes, context))).start();
                 }
             }
@@ -1790,7 +1793,7 @@ public class UIService extends Service {
             mainView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!MMKV.d().a("Run")) {
+                    if (!MMKV.defaultMMKV().decodeBool("Run")) {
                         try {
                             // A click within 200 ms of a drag release is ignored. Clicking a
                             // marker whose menu is already open closes it. Both markers of a pair
@@ -1821,7 +1824,7 @@ public class UIService extends Service {
             secondView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!MMKV.d().a("Run")) {
+                    if (!MMKV.defaultMMKV().decodeBool("Run")) {
                         try {
                             if ((System.currentTimeMillis() - lastClickTime) >= 200) {
                                 final int index = (Integer) v.getTag();
@@ -1933,7 +1936,7 @@ public class UIService extends Service {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!MMKV.d().a("Run")) {
+                    if (!MMKV.defaultMMKV().decodeBool("Run")) {
                         try {
                             if ((System.currentTimeMillis() - lastClickTime) >= 200) {
                                 final int index = (Integer) v.getTag();
@@ -2306,7 +2309,7 @@ public class UIService extends Service {
 
                 // The guide appears only once, over a marker that could be shown: "showGuide" is
                 // written as soon as the dialog is shown, whichever button later closes it.
-                if (ci.mainView != null && !MMKV.d().a("showGuide")) {
+                if (ci.mainView != null && !MMKV.defaultMMKV().decodeBool("showGuide")) {
                     final View view = LayoutInflater.from(getApplicationContext()).inflate(2131427384, null);
                     final Dialog dialog = new Dialog(this.getApplicationContext(), 2131821247);
 
@@ -2328,7 +2331,7 @@ public class UIService extends Service {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
 
-                    MMKV.d().e("showGuide", true);
+                    MMKV.defaultMMKV().encode("showGuide", true);
                     final LinearLayout ok = view.findViewById(R.id.ll_ok);
                     final TextView snow = view.findViewById(R.id.tv_no_now);
 

@@ -1,9 +1,5 @@
 package com.bridatix.autoinput.video;
 
-import a.b.c.a_2;
-import a.b.c.e;
-import a.b.c.q;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -24,6 +20,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.WindowDecorActionBar;
+
 import app.common.android.util.UiUtils;
 import app.feature.ui.video.ControlsToggleClickListener;
 import app.feature.ui.video.HideBottomBarAnimationListener;
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-public class PlayVideoFullScreenActivity extends e {
+public class PlayVideoFullScreenActivity extends AppCompatActivity {
 
     @SuppressLint("SimpleDateFormat")
     public final String formatTime(long timeMs) {
@@ -292,13 +292,13 @@ public class PlayVideoFullScreenActivity extends e {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            q decorActionBar = (q) actionBar;
+            WindowDecorActionBar decorActionBar = (WindowDecorActionBar) actionBar;
             // 隐藏标题栏
-            if (!decorActionBar.s) {
-                decorActionBar.s = true;
-                decorActionBar.g(false);
+            if (!decorActionBar.mHiddenByApp) {
+                decorActionBar.mHiddenByApp = true;
+                decorActionBar.updateVisibility(false);
             }
         }
 

@@ -159,7 +159,7 @@ public class PointEditTest {
         assertFalse(guide.isShowing());
         assertTrue(Host.windows().contains(service.activePointView));
 
-        MMKV.d().e("showGuide", false);
+        MMKV.defaultMMKV().encode("showGuide", false);
         service.showPoint(-1);
         guide = ShadowDialog.getLatestDialog();
         Host.shown(guide.findViewById(R.id.ll_ok)).performClick();

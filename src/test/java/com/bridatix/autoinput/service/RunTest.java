@@ -105,7 +105,7 @@ public class RunTest {
         Host.tap(service.startButton);
         assertEquals(View.GONE, service.controlBar.getVisibility());
         assertEquals(View.VISIBLE, service.collapsedPanel.getVisibility());
-        assertTrue(MMKV.d().a("Run"));
+        assertTrue(MMKV.defaultMMKV().decodeBool("Run"));
         View runningMarker = service.project.points.get(0).mainView;
         assertNotEquals(0, ((WindowManager.LayoutParams) runningMarker.getLayoutParams()).flags
                 & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -139,7 +139,7 @@ public class RunTest {
 
         assertEquals(View.VISIBLE, service.controlBar.getVisibility());
         assertEquals(View.GONE, service.collapsedPanel.getVisibility());
-        assertFalse(MMKV.d().a("Run"));
+        assertFalse(MMKV.defaultMMKV().decodeBool("Run"));
         View marker = service.project.points.get(0).mainView;
         assertTrue(Host.windows().contains(marker));
         assertEquals(0, ((WindowManager.LayoutParams) marker.getLayoutParams()).flags
@@ -173,7 +173,7 @@ public class RunTest {
         assertFalse(first.isAlive());
         assertEquals(View.VISIBLE, service.controlBar.getVisibility());
         assertEquals(View.GONE, service.collapsedPanel.getVisibility());
-        assertFalse(MMKV.d().a("Run"));
+        assertFalse(MMKV.defaultMMKV().decodeBool("Run"));
 
         Host.tap(service.startButton);
         Thread second = service.taskRunner.thread;
@@ -182,7 +182,7 @@ public class RunTest {
         runUntilDone(5000);
         assertFalse(second.isAlive());
         assertEquals(View.VISIBLE, service.controlBar.getVisibility());
-        assertFalse(MMKV.d().a("Run"));
+        assertFalse(MMKV.defaultMMKV().decodeBool("Run"));
     }
 
     /** Start on the main screen again while the bar runs: the service's start command runs once more. */
@@ -195,7 +195,7 @@ public class RunTest {
         Host.tap(service.pauseButton);
         runUntilDone(5000);
         assertFalse(run.isAlive());
-        assertFalse(MMKV.d().a("Run"));
+        assertFalse(MMKV.defaultMMKV().decodeBool("Run"));
         assertEquals(View.VISIBLE, service.controlBar.getVisibility());
     }
 }

@@ -1,17 +1,17 @@
-package a.h.b;
+package androidx.core.app;
 
 import android.app.RemoteInput;
 import android.os.Bundle;
 
 /**
- * Stand-in for AndroidX's NotificationCompatJellybean under its obfuscated name (no registry
- * reached here serves it): a, the lock for its reflection caches, and a(inputs), the remote inputs
- * of an action as bundles.
+ * Stand-in for AndroidX's NotificationCompatJellybean (no registry reached here serves it):
+ * sActionsLock, the lock for its reflection caches, and toBundleArray(inputs), the remote inputs of
+ * an action as bundles.
  */
-public class i {
-    public static final Object a = new Object();
+public class NotificationCompatJellybean {
+    public static final Object sActionsLock = new Object();
 
-    public static Bundle[] a(RemoteInput[] inputs) {
+    public static Bundle[] toBundleArray(RemoteInput[] inputs) {
         if (inputs == null) {
             return null;
         }

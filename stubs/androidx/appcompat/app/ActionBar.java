@@ -1,0 +1,7 @@
+package androidx.appcompat.app;
+
+/**
+ * Stand-in for AndroidX's ActionBar (no registry reached here serves it).
+ */
+public abstract class ActionBar {
+}
