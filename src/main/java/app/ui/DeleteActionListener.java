@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bridatix.autoinput.R;
 import com.bridatix.autoinput.service.UIService;
 
 /**
@@ -34,7 +35,7 @@ public class DeleteActionListener implements View.OnClickListener {
             // A project keeps at least one point. Deleting the last one only shows a toast and
             // leaves the popup open.
             if (service.project.points.size() == 1) {
-                Toast.makeText(service.getApplicationContext(), service.getApplicationContext().getString(2131755047), Toast.LENGTH_LONG).show();
+                Toast.makeText(service.getApplicationContext(), service.getApplicationContext().getString(R.string.point_keep_one), Toast.LENGTH_LONG).show();
             } else if (service.project.points.size() > index) {
                 service.removePoint(index);
                 if (service.activePointView != null) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.style.ViewStyler;
 
+import com.bridatix.autoinput.R;
 import com.bridatix.autoinput.service.UIService;
 
 /**
@@ -30,11 +31,11 @@ public class SelectFourOptionsListener implements View.OnClickListener {
         secondView.setSelected(false);
         thirdView.setSelected(false);
         fourthView.setSelected(true);
-        // Every option group uses 2131034381 for the selected view and 2131034165 for unselected
+        // Every option group uses ack_color for the selected view and black_color for unselected
         // ones.
-        ViewStyler.applyTextColor(service, 2131034381, fourthView);
-        ViewStyler.applyTextColor(service, 2131034165, firstView);
-        ViewStyler.applyTextColor(service, 2131034165, secondView);
-        ViewStyler.applyTextColor(service, 2131034165, thirdView);
+        ViewStyler.applyTextColor(service, R.color.ack_color, fourthView);
+        ViewStyler.applyTextColor(service, R.color.black_color, firstView);
+        ViewStyler.applyTextColor(service, R.color.black_color, secondView);
+        ViewStyler.applyTextColor(service, R.color.black_color, thirdView);
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.style.ViewStyler;
 
+import com.bridatix.autoinput.R;
 import com.bridatix.autoinput.service.UIService;
 
 /**
@@ -27,9 +28,9 @@ public class SelectThreeOptionsListener implements View.OnClickListener {
     public void onClick(View view) {
         firstView.setSelected(false);
         secondView.setSelected(false);
-        ViewStyler.applyTextColor(service, 2131034165, firstView);
-        ViewStyler.applyTextColor(service, 2131034165, secondView);
+        ViewStyler.applyTextColor(service, R.color.black_color, firstView);
+        ViewStyler.applyTextColor(service, R.color.black_color, secondView);
         thirdView.setSelected(true);
-        ViewStyler.applyTextColor(service, 2131034381, thirdView);
+        ViewStyler.applyTextColor(service, R.color.ack_color, thirdView);
     }
 }

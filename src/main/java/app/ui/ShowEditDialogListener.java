@@ -35,14 +35,14 @@ public class ShowEditDialogListener implements View.OnClickListener {
         // Both orientation layouts must contain the three mode layouts and the close button looked
         // up below.
         if (service.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            view = LayoutInflater.from(service.getApplicationContext()).inflate(2131427438, null);
+            view = LayoutInflater.from(service.getApplicationContext()).inflate(R.layout.dialog_gesture_type_land, null);
         } else {
-            view = LayoutInflater.from(service.getApplicationContext()).inflate(2131427439, null);
+            view = LayoutInflater.from(service.getApplicationContext()).inflate(R.layout.dialog_gesture_type, null);
         }
         // The window manager is fetched here if it has not been set yet.
         if (service.windowManager == null)
             service.windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-        Dialog dialog = new Dialog(service.getApplicationContext(), 2131821246);
+        Dialog dialog = new Dialog(service.getApplicationContext(), R.style.FullScreenDialog);
         // -1, -1 are MATCH_PARENT for width and height.
         dialog.setContentView(view, new WindowManager.LayoutParams(-1, -1));
         // A dialog without an activity needs an overlay window type: TYPE_APPLICATION_OVERLAY from

@@ -10,6 +10,7 @@ import app.database.PointBean;
 
 import app.style.ViewStyler;
 
+import com.bridatix.autoinput.R;
 import com.bridatix.autoinput.service.UIService;
 
 /**
@@ -62,28 +63,28 @@ public class TimeFieldWatcher implements TextWatcher {
                     // A sum of 100 selects the first option, e.g. the 20 + 80 preset.
                     if (Integer.valueOf(editable.toString()) + clickTime == 100) {
                         firstView.setSelected(true);
-                        ViewStyler.applyTextColor(service, 2131034381, firstView);
+                        ViewStyler.applyTextColor(service, R.color.ack_color, firstView);
                         secondView.setSelected(false);
-                        ViewStyler.applyTextColor(service, 2131034165, secondView);
+                        ViewStyler.applyTextColor(service, R.color.black_color, secondView);
                         thirdView.setSelected(false);
-                        ViewStyler.applyTextColor(service, 2131034165, thirdView);
+                        ViewStyler.applyTextColor(service, R.color.black_color, thirdView);
                     } else {
                         // A sum of 10 selects the second option, e.g. 2 + 8. Any other sum selects
                         // the third.
                         if (Integer.valueOf(sWait) + Integer.valueOf(editable.toString()) == 10) {
                             firstView.setSelected(false);
-                            ViewStyler.applyTextColor(service, 2131034165, firstView);
+                            ViewStyler.applyTextColor(service, R.color.black_color, firstView);
                             secondView.setSelected(true);
-                            ViewStyler.applyTextColor(service, 2131034381, secondView);
+                            ViewStyler.applyTextColor(service, R.color.ack_color, secondView);
                             thirdView.setSelected(false);
-                            ViewStyler.applyTextColor(service, 2131034165, thirdView);
+                            ViewStyler.applyTextColor(service, R.color.black_color, thirdView);
                         } else {
                             firstView.setSelected(false);
                             secondView.setSelected(false);
-                            ViewStyler.applyTextColor(service, 2131034165, firstView);
-                            ViewStyler.applyTextColor(service, 2131034165, secondView);
+                            ViewStyler.applyTextColor(service, R.color.black_color, firstView);
+                            ViewStyler.applyTextColor(service, R.color.black_color, secondView);
                             thirdView.setSelected(true);
-                            ViewStyler.applyTextColor(service, 2131034381, thirdView);
+                            ViewStyler.applyTextColor(service, R.color.ack_color, thirdView);
                         }
                     }
                 }

@@ -81,6 +81,7 @@ import app.util.PermissionUtils;
 import app.filter.RangeInputFilter;
 import app.common.android.util.UiUtils;
 
+import com.bridatix.autoinput.R;
 import com.bridatix.autoinput.activity.HelpActivity;
 import com.bridatix.autoinput.databasem.PointBeanDao;
 import com.bridatix.autoinput.databasem.ProjectDao;
@@ -88,7 +89,6 @@ import com.bridatix.autoinput.widget.CtlLayerImageView;
 import com.bridatix.autoinput.widget.CustomBgView;
 import com.bridatix.autoinput.widget.PointView;
 import com.tencent.mmkv.MMKV;
-import com.wang.avi.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,9 +155,9 @@ public class UIService extends Service {
      */
     public static void updateIcon(UIService service, ImageView view, boolean selected) {
         if (!selected) {
-            view.setImageDrawable(service.getDrawable(2131558442));
+            view.setImageDrawable(service.getDrawable(R.mipmap.ic_point_running));
         } else {
-            view.setImageDrawable(service.getDrawable(2131558439));
+            view.setImageDrawable(service.getDrawable(R.mipmap.ic_point));
         }
     }
 
@@ -181,7 +181,7 @@ public class UIService extends Service {
                     }
                 }
             }
-            toggleButton.setImageDrawable(getDrawable(2131558415));
+            toggleButton.setImageDrawable(getDrawable(R.mipmap.ic_points_hidden));
             stopped = true;
         } catch (Exception e) {
             e.getMessage();
@@ -236,7 +236,7 @@ public class UIService extends Service {
                         ImageView tView = mainView.findViewById(R.id.im_point);
                         TextView nTv = mainView.findViewById(R.id.tv_point_index);
                         updateIcon(UIService.this, tView, false);
-                        nTv.setTextColor(getResources().getColor(2131034185));
+                        nTv.setTextColor(getResources().getColor(R.color.point_text_pressed));
                         // Future and interval are both gestureTime, so onFinish fires once after
                         // gestureTime ms (1 ms when the extra is absent) and the empty onTick does
                         // nothing. This local timer shadows the field, so the DelayTimer held in
@@ -247,7 +247,7 @@ public class UIService extends Service {
 
                             public void onFinish() {
                                 updateIcon(UIService.this, tView, true);
-                                ViewStyler.applyTextColor(UIService.this, 2131034165, nTv);
+                                ViewStyler.applyTextColor(UIService.this, R.color.black_color, nTv);
                             }
                         }.start();
                     } else if (type.equals("skip_click")) {
@@ -255,8 +255,8 @@ public class UIService extends Service {
                         View mainView = project.points.get(index).mainView;
                         ImageView tView = mainView.findViewById(R.id.im_point);
                         TextView nTv = mainView.findViewById(R.id.tv_point_index);
-                        tView.setImageDrawable(getDrawable(2131165388));
-                        nTv.setTextColor(getResources().getColor(2131034353));
+                        tView.setImageDrawable(getDrawable(R.drawable.point_no_permission));
+                        nTv.setTextColor(getResources().getColor(R.color.point_text_no_permission));
                     } else if (type.equals("slide")) {
                         int index = intent.getIntExtra("index", -1);
                         int gestureTime = intent.getIntExtra("gestureTime", 1);
@@ -270,8 +270,8 @@ public class UIService extends Service {
 
                         updateIcon(UIService.this, tView, false);
                         updateIcon(UIService.this, tView2, false);
-                        nTv.setTextColor(getResources().getColor(2131034185));
-                        nTv2.setTextColor(getResources().getColor(2131034185));
+                        nTv.setTextColor(getResources().getColor(R.color.point_text_pressed));
+                        nTv2.setTextColor(getResources().getColor(R.color.point_text_pressed));
                         View backgroundView = project.points.get(index).backgroundView;
                         CustomBgView bg = ((CustomBgView) backgroundView);
 
@@ -287,9 +287,9 @@ public class UIService extends Service {
                                     bg.updateGradient();
                                 }
                                 updateIcon(UIService.this, tView, true);
-                                ViewStyler.applyTextColor(UIService.this, 2131034165, nTv);
+                                ViewStyler.applyTextColor(UIService.this, R.color.black_color, nTv);
                                 updateIcon(UIService.this, tView2, true);
-                                ViewStyler.applyTextColor(UIService.this, 2131034165, nTv2);
+                                ViewStyler.applyTextColor(UIService.this, R.color.black_color, nTv2);
                             }
                         }.start();
                     }
@@ -367,7 +367,7 @@ public class UIService extends Service {
             NotificationChannel notificationChannel = new NotificationChannel("notification_jinglingyu_01",
                     name, NotificationManager.IMPORTANCE_HIGH);
 
-            notificationChannel.setDescription(getString(2131755152));
+            notificationChannel.setDescription(getString(R.string.notification_text));
             notificationChannel.enableLights(false);
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(false);
@@ -389,13 +389,13 @@ public class UIService extends Service {
         notification.audioStreamType = Notification.STREAM_DEFAULT;
         List<String> people = new ArrayList<>();
 
-        notification.icon = 2131558401;
-        Bitmap notify_icon = BitmapFactory.decodeResource(getResources(), 2131558401);
+        notification.icon = R.mipmap.ic_launcher;
+        Bitmap notify_icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         if (notify_icon != null) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 Resources res = c.getResources();
-                int maxLargeIconWidth = res.getDimensionPixelSize(2131099741);
-                int maxLargeIconHeight = res.getDimensionPixelSize(2131099740);
+                int maxLargeIconWidth = res.getDimensionPixelSize(R.dimen.notification_large_icon_width);
+                int maxLargeIconHeight = res.getDimensionPixelSize(R.dimen.notification_large_icon_height);
                 if (notify_icon.getWidth() > maxLargeIconWidth || notify_icon.getHeight() > maxLargeIconHeight) {
                     // Below O_MR1, an oversized large icon is scaled down to fit within both
                     // dimension limits, keeping its aspect ratio. Example: a 192x128 bitmap with
@@ -421,7 +421,7 @@ public class UIService extends Service {
             title = title.subSequence(0, 5120);
         }
 
-        CharSequence subTitle = getString(2131755152);
+        CharSequence subTitle = getString(R.string.notification_text);
         if (subTitle != null && subTitle.length() > 5120) {
             subTitle = subTitle.subSequence(0, 5120);
         }
@@ -715,7 +715,7 @@ public class UIService extends Service {
                 // floatAdded false, so the next start command tries again.
                 if (!floatAdded) {
                     if (PermissionUtils.hasOverlayPermission(this.appContext) == false) {
-                        Toast.makeText(appContext, this.getString(2131755170), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, this.getString(R.string.overlay_permission_missing), Toast.LENGTH_SHORT).show();
                     } else {
                         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
@@ -745,7 +745,7 @@ public class UIService extends Service {
                         params.x = 0;
                         params.y = 0;
                         this.inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        floatView = this.inflater.inflate(2131427427, null, false);
+                        floatView = this.inflater.inflate(R.layout.float_control_bar, null, false);
 
                         if (floatView == null) {
                             new HashMap<String, Object>().put("float_layout_null", 1);
@@ -810,7 +810,7 @@ public class UIService extends Service {
         permissionGranted = true;
         if (AccessibilityHelper.isServiceEnabled(this) == false) {
             permissionGranted = false;
-            Toast.makeText(appContext, getString(2131755150), Toast.LENGTH_LONG).show();
+            Toast.makeText(appContext, getString(R.string.accessibility_off), Toast.LENGTH_LONG).show();
         }
 
         updatePointColors(permissionGranted);
@@ -831,25 +831,25 @@ public class UIService extends Service {
                         if (p.type == 2) {
                             ImageView imageView = p.mainView.findViewById(R.id.im_point);
                             TextView nTv = p.mainView.findViewById(R.id.tv_point_index);
-                            imageView.setImageDrawable(getDrawable(2131165388));
-                            nTv.setTextColor(getResources().getColor(2131034353));
+                            imageView.setImageDrawable(getDrawable(R.drawable.point_no_permission));
+                            nTv.setTextColor(getResources().getColor(R.color.point_text_no_permission));
                         } else if (p.type == 1) {
                             ImageView imageView = p.mainView.findViewById(R.id.im_point);
                             TextView nTv = p.mainView.findViewById(R.id.tv_point_index);
-                            imageView.setImageDrawable(getDrawable(2131558439));
-                            nTv.setTextColor(getResources().getColor(2131034165));
+                            imageView.setImageDrawable(getDrawable(R.mipmap.ic_point));
+                            nTv.setTextColor(getResources().getColor(R.color.black_color));
                         } else if (p.type == 3) {
                             ImageView imageView = p.mainView.findViewById(R.id.im_point);
                             TextView nTv = p.mainView.findViewById(R.id.tv_point_index);
-                            imageView.setImageDrawable(getDrawable(2131165388));
-                            nTv.setTextColor(getResources().getColor(2131034353));
+                            imageView.setImageDrawable(getDrawable(R.drawable.point_no_permission));
+                            nTv.setTextColor(getResources().getColor(R.color.point_text_no_permission));
 
                             View secondView = p.secondView;
                             if (secondView != null) {
                                 ImageView imageView1 = secondView.findViewById(R.id.im_point);
                                 TextView nTv1 = secondView.findViewById(R.id.tv_point_index);
-                                imageView1.setImageDrawable(getDrawable(2131165388));
-                                nTv1.setTextColor(getResources().getColor(2131034353));
+                                imageView1.setImageDrawable(getDrawable(R.drawable.point_no_permission));
+                                nTv1.setTextColor(getResources().getColor(R.color.point_text_no_permission));
                             }
 
                             View backgroundView = p.backgroundView;
@@ -859,8 +859,8 @@ public class UIService extends Service {
                                 // repeats the edge colours beyond them. invalidate is needed
                                 // because setting the shader does not redraw on its own.
                                 LinearGradient linearGradient = new LinearGradient(bg.startX, bg.startY, bg.endX, bg.endY,
-                                        bg.context.getResources().getColor(2131034192),
-                                        bg.context.getResources().getColor(2131034193),
+                                        bg.context.getResources().getColor(R.color.gradient_no_permission_start),
+                                        bg.context.getResources().getColor(R.color.gradient_no_permission_end),
                                         Shader.TileMode.CLAMP);
                                 bg.paint.setShader(linearGradient);
                                 bg.invalidate();
@@ -877,8 +877,8 @@ public class UIService extends Service {
                     if (p.mainView != null) {
                         ImageView imageView = p.mainView.findViewById(R.id.im_point);
                         TextView nTv = p.mainView.findViewById(R.id.tv_point_index);
-                        imageView.setImageDrawable(getDrawable(2131558439));
-                        nTv.setTextColor(getResources().getColor(2131034165));
+                        imageView.setImageDrawable(getDrawable(R.mipmap.ic_point));
+                        nTv.setTextColor(getResources().getColor(R.color.black_color));
                     }
                 }
 
@@ -886,8 +886,8 @@ public class UIService extends Service {
                 if (secondView != null) {
                     ImageView imageView1 = secondView.findViewById(R.id.im_point);
                     TextView nTv1 = secondView.findViewById(R.id.tv_point_index);
-                    imageView1.setImageDrawable(getDrawable(2131558439));
-                    nTv1.setTextColor(getResources().getColor(2131034165));
+                    imageView1.setImageDrawable(getDrawable(R.mipmap.ic_point));
+                    nTv1.setTextColor(getResources().getColor(R.color.black_color));
                 }
 
                 View backgroundView = p.backgroundView;
@@ -1213,12 +1213,12 @@ public class UIService extends Service {
     public void showAddPointDialog() {
         final View view;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            view = LayoutInflater.from(getApplicationContext()).inflate(2131427438, null);
+            view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_gesture_type_land, null);
         } else {
-            view = LayoutInflater.from(getApplicationContext()).inflate(2131427439, null);
+            view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_gesture_type, null);
         }
         // 创建Dialog并设置样式主题
-        final Dialog dialog = new Dialog(this.getApplicationContext(), 2131821246);
+        final Dialog dialog = new Dialog(this.getApplicationContext(), R.style.FullScreenDialog);
 
         dialog.setContentView(view, new WindowManager.LayoutParams(-1, -1));
 
@@ -1237,7 +1237,7 @@ public class UIService extends Service {
         final RelativeLayout lClick = view.findViewById(R.id.mode_two_layout);
         final RelativeLayout lClickGroup = view.findViewById(R.id.mode_three_layout);
         final LinearLayout lSlide = view.findViewById(R.id.mode_one_layout);
-        ImageView im = view.findViewById(2131230836);
+        ImageView im = view.findViewById(R.id.dialog_close);
         im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1341,12 +1341,12 @@ public class UIService extends Service {
         // 创建弹出View并填充我们需要的布局
         final View view;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            view = LayoutInflater.from(getApplicationContext()).inflate(2131427433, null);
+            view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_loop_land, null);
         } else {
-            view = LayoutInflater.from(getApplicationContext()).inflate(2131427434, null);
+            view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_loop, null);
         }
         // 创建Dialog并设置样式主题
-        final Dialog dialog = new Dialog(this.getApplicationContext(), 2131821246);
+        final Dialog dialog = new Dialog(this.getApplicationContext(), R.style.FullScreenDialog);
 
         dialog.setContentView(view, new WindowManager.LayoutParams(-1, -1));
 
@@ -1430,12 +1430,12 @@ public class UIService extends Service {
         try {
             final View view;
             if (service.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                view = LayoutInflater.from(service.getApplicationContext()).inflate(2131427430, null);
+                view = LayoutInflater.from(service.getApplicationContext()).inflate(R.layout.dialog_edit_point_land, null);
             } else {
-                view = LayoutInflater.from(service.getApplicationContext()).inflate(2131427431, null);
+                view = LayoutInflater.from(service.getApplicationContext()).inflate(R.layout.dialog_edit_point, null);
             }
             // 创建Dialog并设置样式主题
-            service.editDialog = new Dialog(service.getApplicationContext(), 2131821246);
+            service.editDialog = new Dialog(service.getApplicationContext(), R.style.FullScreenDialog);
 
             service.editDialog.setContentView(view, new WindowManager.LayoutParams(-1, -1));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1470,7 +1470,7 @@ public class UIService extends Service {
             slide2000.setOnClickListener(new SetText2000Listener(service, shakeEt));
             slide4.setOnClickListener(new SelectFourOptionsListener(service, slide25, slide300, slide2000, slide4));
 
-            final TextView selectionDesc = view.findViewById(2131230906);
+            final TextView selectionDesc = view.findViewById(R.id.textView3);
             final TextView sy20_80 = view.findViewById(R.id.selection_20_80);
             final TextView sy2_8 = view.findViewById(R.id.selection_2_8);
             final TextView sy0_100 = view.findViewById(R.id.selection_0_100);
@@ -1479,72 +1479,72 @@ public class UIService extends Service {
             sy2_8.setOnClickListener(new SetText2And8Listener(service, randomEt, shakeEt));
             sy0_100.setOnClickListener(new SelectThreeOptionsListener(service, sy20_80, sy2_8, sy0_100));
 
-            final TextView shakeDesc = (TextView) view.findViewById(2131230908);
-            final TextView desc1 = (TextView) view.findViewById(2131230907);
-            final TextView desc2 = (TextView) view.findViewById(2131230905);
-            final TextView desc3 = (TextView) view.findViewById(2131230909);
+            final TextView shakeDesc = (TextView) view.findViewById(R.id.textView2);
+            final TextView desc1 = (TextView) view.findViewById(R.id.button3);
+            final TextView desc2 = (TextView) view.findViewById(R.id.button);
+            final TextView desc3 = (TextView) view.findViewById(R.id.mode_one_txt);
 
-            desc1.setText(service.getString(2131755063));
-            desc2.setText(service.getString(2131755060));
-            desc3.setText(service.getString(2131755063));
+            desc1.setText(service.getString(R.string.apply));
+            desc2.setText(service.getString(R.string.clear));
+            desc3.setText(service.getString(R.string.apply));
 
             if (point.type == 1) {
-                desc.setText(service.getString(2131755058));
+                desc.setText(service.getString(R.string.dialog_mode_one_title));
                 shakeEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 200)});
                 shakeEt.setText(String.valueOf(point.clickTime));
-                next.setText(service.getString(2131755059));
+                next.setText(service.getString(R.string.choise_holder));
 
-                shakeDesc.setText(service.getString(2131755065));
+                shakeDesc.setText(service.getString(R.string.choise));
 
                 llSlideParam.setVisibility(View.VISIBLE);
                 llWaitParam.setVisibility(View.GONE);
 
-                selectionDesc.setText(service.getString(2131755061));
+                selectionDesc.setText(service.getString(R.string.choise_one));
                 int totalPercent = point.triggerInterval + point.clickTime;
                 // Presets are matched by sum: 20 + 80 = 100 marks sy20_80 and 2 + 8 = 10 marks
                 // sy2_8. Any other sum leaves the layout's default selection.
                 if (totalPercent == 100) {
                     sy20_80.setSelected(true);
-                    sy20_80.setTextColor(service.getResources().getColor(2131034381));
+                    sy20_80.setTextColor(service.getResources().getColor(R.color.ack_color));
                     sy2_8.setSelected(false);
-                    sy2_8.setTextColor(service.getResources().getColor(2131034165));
+                    sy2_8.setTextColor(service.getResources().getColor(R.color.black_color));
                     sy0_100.setSelected(false);
-                    sy0_100.setTextColor(service.getResources().getColor(2131034165));
+                    sy0_100.setTextColor(service.getResources().getColor(R.color.black_color));
                 } else if (totalPercent == 10) {
                     sy20_80.setSelected(false);
-                    sy20_80.setTextColor(service.getResources().getColor(2131034165));
+                    sy20_80.setTextColor(service.getResources().getColor(R.color.black_color));
                     sy2_8.setSelected(true);
-                    sy2_8.setTextColor(service.getResources().getColor(2131034381));
+                    sy2_8.setTextColor(service.getResources().getColor(R.color.ack_color));
                     sy0_100.setSelected(false);
-                    sy0_100.setTextColor(service.getResources().getColor(2131034165));
+                    sy0_100.setTextColor(service.getResources().getColor(R.color.black_color));
                 }
 
             } else if (point.type == 2) {
-                desc.setText(service.getString(2131755100));
+                desc.setText(service.getString(R.string.dialog_mode_two_title));
                 shakeEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 60000)});
                 shakeEt.setText(String.valueOf(point.longPressTime));
-                next.setText(service.getString(2131755104));
-                shakeDesc.setText(service.getString(2131755106));
+                next.setText(service.getString(R.string.mode_two_about));
+                shakeDesc.setText(service.getString(R.string.delay_ms));
                 llSlideParam.setVisibility(View.GONE);
                 llWaitParam.setVisibility(View.GONE);
 
-                selectionDesc.setText(service.getString(2131755102));
-                desc1.setText(service.getString(2131755105));
-                desc2.setText(service.getString(2131755101));
-                desc3.setText(service.getString(2131755103));
+                selectionDesc.setText(service.getString(R.string.duration));
+                desc1.setText(service.getString(R.string.reset));
+                desc2.setText(service.getString(R.string.def));
+                desc3.setText(service.getString(R.string.mode_one));
 
             } else if (point.type == 3) {
-                desc.setText(service.getString(2131755189));
+                desc.setText(service.getString(R.string.dialog_mode_three_title));
                 shakeEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 60000)});
                 shakeEt.setText(String.valueOf(point.slideTime));
-                next.setText(service.getString(2131755194));
-                shakeDesc.setText(service.getString(2131755192));
-                desc1.setText(service.getString(2131755195));
-                desc2.setText(service.getString(2131755190));
-                desc3.setText(service.getString(2131755193));
+                next.setText(service.getString(R.string.change_dialog_about));
+                shakeDesc.setText(service.getString(R.string.change_dialog_title));
+                desc1.setText(service.getString(R.string.mode_three_reset));
+                desc2.setText(service.getString(R.string.mode_three_def));
+                desc3.setText(service.getString(R.string.mode_three_mode_one));
                 llSlideParam.setVisibility(View.GONE);
                 llWaitParam.setVisibility(View.VISIBLE);
-                selectionDesc.setText(service.getString(2131755191));
+                selectionDesc.setText(service.getString(R.string.change_dialog_subtitle));
                 int slideMs = point.slideTime;
                 // Only 25, 300 and 2000 ms match a preset button; other durations leave the
                 // selection as the layout set it.
@@ -1554,10 +1554,10 @@ public class UIService extends Service {
                     slide2000.setSelected(false);
                     slide4.setSelected(false);
 
-                    slide300.setTextColor(service.getResources().getColor(2131034165));
-                    slide25.setTextColor(service.getResources().getColor(2131034381));
-                    slide4.setTextColor(service.getResources().getColor(2131034165));
-                    slide2000.setTextColor(service.getResources().getColor(2131034165));
+                    slide300.setTextColor(service.getResources().getColor(R.color.black_color));
+                    slide25.setTextColor(service.getResources().getColor(R.color.ack_color));
+                    slide4.setTextColor(service.getResources().getColor(R.color.black_color));
+                    slide2000.setTextColor(service.getResources().getColor(R.color.black_color));
 
                 } else if (slideMs == 300) {
                     slide25.setSelected(false);
@@ -1565,10 +1565,10 @@ public class UIService extends Service {
                     slide2000.setSelected(false);
                     slide4.setSelected(false);
 
-                    slide300.setTextColor(service.getResources().getColor(2131034381));
-                    slide25.setTextColor(service.getResources().getColor(2131034165));
-                    slide4.setTextColor(service.getResources().getColor(2131034165));
-                    slide2000.setTextColor(service.getResources().getColor(2131034165));
+                    slide300.setTextColor(service.getResources().getColor(R.color.ack_color));
+                    slide25.setTextColor(service.getResources().getColor(R.color.black_color));
+                    slide4.setTextColor(service.getResources().getColor(R.color.black_color));
+                    slide2000.setTextColor(service.getResources().getColor(R.color.black_color));
 
                 } else if (slideMs == 2000) {
                     slide25.setSelected(false);
@@ -1576,10 +1576,10 @@ public class UIService extends Service {
                     slide300.setSelected(false);
                     slide4.setSelected(false);
 
-                    slide4.setTextColor(service.getResources().getColor(2131034165));
-                    slide25.setTextColor(service.getResources().getColor(2131034165));
-                    slide300.setTextColor(service.getResources().getColor(2131034165));
-                    slide2000.setTextColor(service.getResources().getColor(2131034381));
+                    slide4.setTextColor(service.getResources().getColor(R.color.black_color));
+                    slide25.setTextColor(service.getResources().getColor(R.color.black_color));
+                    slide300.setTextColor(service.getResources().getColor(R.color.black_color));
+                    slide2000.setTextColor(service.getResources().getColor(R.color.ack_color));
                 }
             }
 
@@ -1611,20 +1611,20 @@ public class UIService extends Service {
 
             // Numbers below 10 are zero-padded: index 8 gives "_09" and index 9 gives "_10".
             if ((point.index + 1) < 10) {
-                title.setText(service.getString(2131755086) + "_0"
+                title.setText(service.getString(R.string.point_name_prefix) + "_0"
                         + (point.index + 1));
             } else {
-                title.setText(service.getString(2131755086) + "_"
+                title.setText(service.getString(R.string.point_name_prefix) + "_"
                         + (point.index + 1));
             }
             // 添加点击事件
             view.findViewById(R.id.help).setOnClickListener(
                     new HelpClickListener(service));
-            view.findViewById(2131231014).setTag(point.index);
-            view.findViewById(2131231014).setOnClickListener(
+            view.findViewById(R.id.yes).setTag(point.index);
+            view.findViewById(R.id.yes).setOnClickListener(
                     new SaveItemListener(service, point));
 
-            view.findViewById(2131231013).setOnClickListener(
+            view.findViewById(R.id.cancel).setOnClickListener(
                     new CancelEditListener(service));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1637,11 +1637,11 @@ public class UIService extends Service {
      */
     public final void setPointStyle(ImageView tView, TextView nTv, boolean isTouhced) {
         if (!isTouhced) {
-            tView.setImageDrawable(this.getDrawable(2131558440));
-            nTv.setTextColor(this.getResources().getColor(2131034185));
+            tView.setImageDrawable(this.getDrawable(R.mipmap.ic_point_pressed));
+            nTv.setTextColor(this.getResources().getColor(R.color.point_text_pressed));
         } else {
-            tView.setImageDrawable(this.getDrawable(2131558439));
-            nTv.setTextColor(this.getResources().getColor(2131034165));
+            tView.setImageDrawable(this.getDrawable(R.mipmap.ic_point));
+            nTv.setTextColor(this.getResources().getColor(R.color.black_color));
         }
     }
 
@@ -2033,19 +2033,19 @@ public class UIService extends Service {
                 if (location[0] <= menuWidth + 1 + anchorWidth) {
                     if ((width - location[0] - anchorWidth) > menuWidth) {
                         //横屏 右侧显示
-                        layoutId = 2131427425;
+                        layoutId = R.layout.pop_point_menu_right;
                         x = location[0] + anchorWidth - UiUtils.getEdgeInset(service);
                         y = location[1] - menuHeight / 2 + anchorHeight / 2;
                         params.gravity = Gravity.START | Gravity.TOP;
                     } else if ((height - location[1]) > (menuHeight + anchorHeight)) {
                         //横屏，下方显示
-                        layoutId = 2131427423;
+                        layoutId = R.layout.pop_point_menu_below;
                         x = location[0] - menuWidth / 2 + anchorWidth / 2;
                         y = location[1] + anchorHeight / 2;
                         params.gravity = Gravity.START | Gravity.TOP;
                     } else {
                         //横屏，上方显示
-                        layoutId = 2131427426;
+                        layoutId = R.layout.pop_point_menu_above;
 
                         x = location[0] - menuWidth / 2 + anchorWidth / 2;
                         y = location[1] - anchorHeight / 2 - menuHeight;
@@ -2053,7 +2053,7 @@ public class UIService extends Service {
                     }
                 } else {
                     //横屏，左侧显示
-                    layoutId = 2131427424;
+                    layoutId = R.layout.pop_point_menu_left;
                     x = location[0] - menuWidth - UiUtils.getEdgeInset(service);
                     y = location[1] - menuHeight / 2 + anchorHeight / 2;
                     params.gravity = Gravity.START | Gravity.TOP;
@@ -2062,20 +2062,20 @@ public class UIService extends Service {
                 if (location[0] <= menuWidth + 1 + anchorWidth) {
                     if ((width - location[0] - anchorWidth) > menuWidth) {
                         //竖屏 右侧显示
-                        layoutId = 2131427425;
+                        layoutId = R.layout.pop_point_menu_right;
                         x = location[0] + anchorWidth;
                         y = location[1] - menuHeight / 2 - anchorHeight;
                         params.gravity = Gravity.START | Gravity.TOP;
                     } else if ((height - location[1]) > (menuHeight + anchorHeight)) {
                         //竖屏，下方显示
-                        layoutId = 2131427423;
+                        layoutId = R.layout.pop_point_menu_below;
 
                         x = location[0] - menuWidth / 2 + anchorWidth / 2;
                         y = location[1] + anchorHeight / 2;
                         params.gravity = Gravity.START | Gravity.TOP;
                     } else {
                         //竖屏，上方显示
-                        layoutId = 2131427426;
+                        layoutId = R.layout.pop_point_menu_above;
 
                         x = location[0] - menuWidth / 2 + anchorWidth / 2;
                         y = location[1] - anchorHeight / 2 - menuHeight;
@@ -2083,7 +2083,7 @@ public class UIService extends Service {
                     }
                 } else {
                     //竖屏，左侧显示
-                    layoutId = 2131427424;
+                    layoutId = R.layout.pop_point_menu_left;
 
                     x = location[0] - menuWidth;
                     y = location[1] - menuHeight / 2 - anchorHeight / 2;
@@ -2230,7 +2230,7 @@ public class UIService extends Service {
             }
 
             stopped = false;
-            toggleButton.setImageDrawable(getDrawable(2131558443));
+            toggleButton.setImageDrawable(getDrawable(R.mipmap.ic_points_shown));
         } catch (Exception e) {
             e.getMessage();
         }
@@ -2310,8 +2310,8 @@ public class UIService extends Service {
                 // The guide appears only once, over a marker that could be shown: "showGuide" is
                 // written as soon as the dialog is shown, whichever button later closes it.
                 if (ci.mainView != null && !MMKV.defaultMMKV().decodeBool("showGuide")) {
-                    final View view = LayoutInflater.from(getApplicationContext()).inflate(2131427384, null);
-                    final Dialog dialog = new Dialog(this.getApplicationContext(), 2131821247);
+                    final View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_first_point_guide, null);
+                    final Dialog dialog = new Dialog(this.getApplicationContext(), R.style.GuideDialog);
 
                     // measure(0, 0) passes UNSPECIFIED for both dimensions, letting the guide view
                     // size itself before it is attached.
