@@ -131,10 +131,10 @@ public class PrivacyDialogFragment
                     // Throws ClassCastException unless the listener is a
                     // SplashActivity.PrivacyAgreeListener.
                     SplashActivity.PrivacyAgreeListener callback = (SplashActivity.PrivacyAgreeListener) listener;
-                    SplashActivity splashActivity = callback.this$0;
+                    SplashActivity splashActivity = callback.activity;
                     int state = SplashActivity.state;
                     splashActivity.onPrivacyAgreed();
-                    PrivacyDialogFragment privacyDialog = callback.this$0.privacyDialog;
+                    PrivacyDialogFragment privacyDialog = callback.activity.privacyDialog;
                     if (privacyDialog.getActivity() != null && !privacyDialog.getActivity().isFinishing()) {
                         privacyDialog.dismissInternal(true, false);
                     }

@@ -62,13 +62,13 @@ public class MenuClickListener implements View.OnClickListener {
                     // Any failure while building or starting the share chooser is only logged, so
                     // the tap then does nothing.
                     try {
-                        Intent _intent = new Intent(Intent.ACTION_SEND);
-                        _intent.setType("text/plain");
-                        _intent.putExtra(Intent.EXTRA_TEXT, clickListener.mainActivity.activity.getString(R.string.share_url));
-                        _intent.putExtra(Intent.EXTRA_SUBJECT, clickListener.mainActivity.activity.getString(R.string.share_title));
-                        clickListener.mainActivity.startActivity(Intent.createChooser(_intent, clickListener.mainActivity.activity.getString(R.string.share_title)));
-                    } catch (Exception exce) {
-                        exce.printStackTrace();
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, clickListener.mainActivity.activity.getString(R.string.share_url));
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, clickListener.mainActivity.activity.getString(R.string.share_title));
+                        clickListener.mainActivity.startActivity(Intent.createChooser(shareIntent, clickListener.mainActivity.activity.getString(R.string.share_title)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
                 case 6:

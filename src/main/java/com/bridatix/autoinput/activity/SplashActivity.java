@@ -19,10 +19,10 @@ public class SplashActivity extends AppCompatActivity {
     public PrivacyDialogFragment privacyDialog;
 
     public static class PrivacyAgreeListener implements PrivacyDialogFragment.PrivacyCallback {
-        public final SplashActivity this$0;
+        public final SplashActivity activity;
 
         public PrivacyAgreeListener(SplashActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 

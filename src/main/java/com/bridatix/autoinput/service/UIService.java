@@ -63,7 +63,7 @@ import app.ui.FocusRestoreListener;
 import app.ui.HelpClickListener;
 import app.ui.HideOverlayListener;
 import app.clicker.core.ui.IntervalWatcher;
-import app.ui.RemoveActionListener;
+import app.ui.EditActionListener;
 import app.ui.SaveItemListener;
 import app.ui.SelectFourOptionsListener;
 import app.ui.SelectThreeOptionsListener;
@@ -139,7 +139,7 @@ public class UIService extends Service {
     public int lastIndex = 0;
 
     public CountDownTimer timer;
-    public ControlLayerListener con = new ControlLayerListener(this);
+    public ControlLayerListener controlLayerListener = new ControlLayerListener(this);
     public EngineStopReceiver engineStopReceiver = null;
     public ScreenReceiver screenReceiver;
     public ClickerReceiver clickerReceiver = null;
@@ -760,14 +760,14 @@ public class UIService extends Service {
                         menuButton = floatView.findViewById(R.id.cb_ctl_execute_menu);
                         collapsedPanel = (floatView.findViewById(R.id.rl_execute_collapsed));
                         collapsedPanel.setVisibility(View.GONE);
-                        menuButton.setControlLayerInterface(con);
+                        menuButton.setControlLayerInterface(controlLayerListener);
                         panelLayout.setOnClickListener(new StartClickerListener(this));
 
-                        startButton.setControlLayerInterface(con);
-                        stopButton.setControlLayerInterface(con);
-                        pauseButton.setControlLayerInterface(con);
-                        toggleButton.setControlLayerInterface(con);
-                        settingsButton.setControlLayerInterface(con);
+                        startButton.setControlLayerInterface(controlLayerListener);
+                        stopButton.setControlLayerInterface(controlLayerListener);
+                        pauseButton.setControlLayerInterface(controlLayerListener);
+                        toggleButton.setControlLayerInterface(controlLayerListener);
+                        settingsButton.setControlLayerInterface(controlLayerListener);
 
                         windowManager.addView(floatView, floatParams);
                         //控制悬浮窗位置
@@ -1423,7 +1423,7 @@ public class UIService extends Service {
 
     /**
      * The dialog is kept in service.editDialog so the save and cancel listeners can reach it. The
-     * meaning of shakeEt depends on type: type 1 shows clickTime (1 to 200), type 2 shows
+     * meaning of durationEt depends on type: type 1 shows clickTime (1 to 200), type 2 shows
      * longPressTime and type 3 shows slideTime (both 1 to 60000).
      */
     public static void showEditDialog(UIService service, final PointBean point) {
@@ -1449,10 +1449,10 @@ public class UIService extends Service {
 
             final TextView desc = view.findViewById(R.id.dialog_title);
             desc.setOnClickListener(new ShowEditDialogListener(service, point));
-            final EditText clickTimeEt = view.findViewById(R.id.edit_value);
-            final EditText randomEt = view.findViewById(R.id.edit_value1);
-            final EditText shakeEt = view.findViewById(R.id.edit_value2);
-            final EditText intervalEt = view.findViewById(R.id.edit_value3);
+            final EditText countEt = view.findViewById(R.id.edit_value);
+            final EditText intervalEt = view.findViewById(R.id.edit_value1);
+            final EditText durationEt = view.findViewById(R.id.edit_value2);
+            final EditText waitEt = view.findViewById(R.id.edit_value3);
 
             final RelativeLayout llSlide = (RelativeLayout) view.findViewById(R.id.bt_next_step);
             final TextView next = (TextView) service.editDialog.findViewById(R.id.tvAbout);
@@ -1465,9 +1465,9 @@ public class UIService extends Service {
             TextView slide300 = view.findViewById(R.id.tv_300);
             TextView slide2000 = view.findViewById(R.id.tv_2000);
             TextView slide4 = view.findViewById(R.id.tv_4);
-            slide25.setOnClickListener(new SetText25Listener(service, shakeEt));
-            slide300.setOnClickListener(new SetText300Listener(service, shakeEt));
-            slide2000.setOnClickListener(new SetText2000Listener(service, shakeEt));
+            slide25.setOnClickListener(new SetText25Listener(service, durationEt));
+            slide300.setOnClickListener(new SetText300Listener(service, durationEt));
+            slide2000.setOnClickListener(new SetText2000Listener(service, durationEt));
             slide4.setOnClickListener(new SelectFourOptionsListener(service, slide25, slide300, slide2000, slide4));
 
             final TextView selectionDesc = view.findViewById(R.id.textView3);
@@ -1475,8 +1475,8 @@ public class UIService extends Service {
             final TextView sy2_8 = view.findViewById(R.id.selection_2_8);
             final TextView sy0_100 = view.findViewById(R.id.selection_0_100);
 
-            sy20_80.setOnClickListener(new SetText20And80Listener(service, randomEt, shakeEt));
-            sy2_8.setOnClickListener(new SetText2And8Listener(service, randomEt, shakeEt));
+            sy20_80.setOnClickListener(new SetText20And80Listener(service, intervalEt, durationEt));
+            sy2_8.setOnClickListener(new SetText2And8Listener(service, intervalEt, durationEt));
             sy0_100.setOnClickListener(new SelectThreeOptionsListener(service, sy20_80, sy2_8, sy0_100));
 
             final TextView shakeDesc = (TextView) view.findViewById(R.id.textView2);
@@ -1490,8 +1490,8 @@ public class UIService extends Service {
 
             if (point.type == 1) {
                 desc.setText(service.getString(R.string.dialog_mode_one_title));
-                shakeEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 200)});
-                shakeEt.setText(String.valueOf(point.clickTime));
+                durationEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 200)});
+                durationEt.setText(String.valueOf(point.clickTime));
                 next.setText(service.getString(R.string.choise_holder));
 
                 shakeDesc.setText(service.getString(R.string.choise));
@@ -1521,8 +1521,8 @@ public class UIService extends Service {
 
             } else if (point.type == 2) {
                 desc.setText(service.getString(R.string.dialog_mode_two_title));
-                shakeEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 60000)});
-                shakeEt.setText(String.valueOf(point.longPressTime));
+                durationEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 60000)});
+                durationEt.setText(String.valueOf(point.longPressTime));
                 next.setText(service.getString(R.string.mode_two_about));
                 shakeDesc.setText(service.getString(R.string.delay_ms));
                 llSlideParam.setVisibility(View.GONE);
@@ -1535,8 +1535,8 @@ public class UIService extends Service {
 
             } else if (point.type == 3) {
                 desc.setText(service.getString(R.string.dialog_mode_three_title));
-                shakeEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 60000)});
-                shakeEt.setText(String.valueOf(point.slideTime));
+                durationEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 60000)});
+                durationEt.setText(String.valueOf(point.slideTime));
                 next.setText(service.getString(R.string.change_dialog_about));
                 shakeDesc.setText(service.getString(R.string.change_dialog_title));
                 desc1.setText(service.getString(R.string.mode_three_reset));
@@ -1583,29 +1583,29 @@ public class UIService extends Service {
                 }
             }
 
-            clickTimeEt.setText(String.valueOf(point.gestureTimes));
+            countEt.setText(String.valueOf(point.gestureTimes));
 
-            randomEt.setText(String.valueOf(point.triggerInterval));
-            intervalEt.setText(String.valueOf(point.waitTime));
-            clickTimeEt.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-            randomEt.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-            shakeEt.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
+            intervalEt.setText(String.valueOf(point.triggerInterval));
+            waitEt.setText(String.valueOf(point.waitTime));
+            countEt.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
             intervalEt.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
+            durationEt.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
+            waitEt.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
 
             // These filters, and the watchers below, are added after setText. Stored values are
             // therefore shown as they are, and the initial fills do not trigger the watchers.
-            clickTimeEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 999999)});
-            randomEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 999999)});
+            countEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 999999)});
             intervalEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 999999)});
+            waitEt.setFilters(new InputFilter[]{new RangeInputFilter(1, 999999)});
 
-            clickTimeEt.addTextChangedListener(new FirstValueWatcher(service, clickTimeEt));
+            countEt.addTextChangedListener(new FirstValueWatcher(service, countEt));
 
-            clickTimeEt.setOnFocusChangeListener(new FocusRestoreListener(service, clickTimeEt, point));
-            randomEt.addTextChangedListener(new TimeFieldWatcher(service, randomEt, point, shakeEt, sy20_80, sy2_8, sy0_100));
+            countEt.setOnFocusChangeListener(new FocusRestoreListener(service, countEt, point));
+            intervalEt.addTextChangedListener(new TimeFieldWatcher(service, intervalEt, point, durationEt, sy20_80, sy2_8, sy0_100));
 
-            shakeEt.addTextChangedListener(new SelectionWatcher(service, shakeEt, point,
-                    randomEt, sy20_80, sy2_8, sy0_100, slide25, slide300, slide2000, slide4));
-            intervalEt.addTextChangedListener(new IntervalWatcher(service, intervalEt));
+            durationEt.addTextChangedListener(new SelectionWatcher(service, durationEt, point,
+                    intervalEt, sy20_80, sy2_8, sy0_100, slide25, slide300, slide2000, slide4));
+            waitEt.addTextChangedListener(new IntervalWatcher(service, waitEt));
 
             TextView title = (TextView) view.findViewById(R.id.name);
 
@@ -1635,8 +1635,8 @@ public class UIService extends Service {
      * false gives the pressed look used while a marker is touched or its menu is open; true
      * restores the normal look.
      */
-    public final void setPointStyle(ImageView tView, TextView nTv, boolean isTouhced) {
-        if (!isTouhced) {
+    public final void setPointStyle(ImageView tView, TextView nTv, boolean isTouched) {
+        if (!isTouched) {
             tView.setImageDrawable(this.getDrawable(R.mipmap.ic_point_pressed));
             nTv.setTextColor(this.getResources().getColor(R.color.point_text_pressed));
         } else {
@@ -2097,16 +2097,16 @@ public class UIService extends Service {
             params.y = y;
             service.activePointView = inflater.inflate(layoutId, null, false);
 
-            View edit = service.activePointView.findViewById(R.id.clear);
+            View delete = service.activePointView.findViewById(R.id.clear);
             View close = service.activePointView.findViewById(R.id.close);
             //记录动作进去的index
             service.activePointView.setTag(pi.index);
-            edit.setTag(pi.index);
+            delete.setTag(pi.index);
             close.setOnClickListener(new HideOverlayListener(service, tv, nTv, windowManager));
-            edit.setOnClickListener(new DeleteActionListener(service, tv, nTv, windowManager));
-            View advacedSet = service.activePointView.findViewById(R.id.advanced_set);
-            advacedSet.setTag(pi.index);
-            advacedSet.setOnClickListener(new RemoveActionListener(service, tv, nTv, windowManager));
+            delete.setOnClickListener(new DeleteActionListener(service, tv, nTv, windowManager));
+            View advancedSet = service.activePointView.findViewById(R.id.advanced_set);
+            advancedSet.setTag(pi.index);
+            advancedSet.setOnClickListener(new EditActionListener(service, tv, nTv, windowManager));
             windowManager.addView(service.activePointView, params);
         } catch (Exception e) {
 
@@ -2333,7 +2333,7 @@ public class UIService extends Service {
 
                     MMKV.defaultMMKV().encode("showGuide", true);
                     final LinearLayout ok = view.findViewById(R.id.ll_ok);
-                    final TextView snow = view.findViewById(R.id.tv_no_now);
+                    final TextView notNow = view.findViewById(R.id.tv_no_now);
 
                     if (inflater == null) {
                         inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -2346,7 +2346,7 @@ public class UIService extends Service {
                     // point only when the list was empty before.
                     PointBean point = this.project.points.get(0);
                     ok.setOnClickListener(new EditDialogConfirmListener(this, dialog, point));
-                    snow.setOnClickListener(new EditDialogApplyListener(this, dialog, point));
+                    notNow.setOnClickListener(new EditDialogApplyListener(this, dialog, point));
                 }
                 UiUtils.saveProject(daoSession, this.project);
 

@@ -172,23 +172,23 @@ public class PlayVideoFullScreenActivity extends AppCompatActivity {
                     float dY = tempY - startY;
                     float xSlide = Math.abs(dX);
                     float ySlide = Math.abs(dY);
-                    boolean xSlideEnable = false;
+                    boolean verticalSlide = false;
                     //滑动条件
                     if (xSlide > touchSlop && ySlide > touchSlop) {
                         if (xSlide < ySlide) {
                             //竖直方向滑动
-                            xSlideEnable = true;
+                            verticalSlide = true;
                         }
                     } else if (xSlide < touchSlop && ySlide > touchSlop) {
                         //竖直方向滑动
-                        xSlideEnable = true;
+                        verticalSlide = true;
                     } else if (xSlide > touchSlop && ySlide < touchSlop) {
                         //水平方向滑动
                     } else {
                         break;
                     }
                     //视频进度调节
-                    if (!xSlideEnable) {
+                    if (!verticalSlide) {
                         if (dX > 0) {
                             // The seek offset is the finger travel as a share of screen width. 108
                             // px on a 1080 px screen over a 120000 ms clip is 12000 ms.

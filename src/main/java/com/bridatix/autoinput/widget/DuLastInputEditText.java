@@ -20,8 +20,8 @@ public class DuLastInputEditText extends EditText {
                 @Override
                 public void run() {
                     setCursorVisible(true);
-                    Editable _Text = getText();
-                    if (_Text == null) {
+                    Editable text = getText();
+                    if (text == null) {
                         setSelection(0);
                     } else {
                         setSelection(getText().length());

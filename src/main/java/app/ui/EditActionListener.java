@@ -12,13 +12,13 @@ import com.bridatix.autoinput.service.UIService;
 /**
  * Opens the edit dialog for the point at the clicked view's tag index, then closes the popup.
  */
-public class RemoveActionListener implements View.OnClickListener {
+public class EditActionListener implements View.OnClickListener {
     public final UIService service;
     public final ImageView imageView;
     public final TextView textView;
     public final WindowManager windowManager;
 
-    public RemoveActionListener(UIService service, ImageView imageView, TextView textView, WindowManager windowManager) {
+    public EditActionListener(UIService service, ImageView imageView, TextView textView, WindowManager windowManager) {
         this.service = service;
         this.imageView = imageView;
         this.textView = textView;
