@@ -132,7 +132,6 @@ public class PrivacyDialogFragment
                     // SplashActivity.PrivacyAgreeListener.
                     SplashActivity.PrivacyAgreeListener callback = (SplashActivity.PrivacyAgreeListener) listener;
                     SplashActivity splashActivity = callback.activity;
-                    int state = SplashActivity.state;
                     splashActivity.onPrivacyAgreed();
                     PrivacyDialogFragment privacyDialog = callback.activity.privacyDialog;
                     if (privacyDialog.getActivity() != null && !privacyDialog.getActivity().isFinishing()) {

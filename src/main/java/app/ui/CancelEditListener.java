@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.bridatix.autoinput.service.UIService;
 
-import java.util.HashMap;
-
 public class CancelEditListener implements View.OnClickListener {
     public final UIService service;
 
@@ -21,11 +19,8 @@ public class CancelEditListener implements View.OnClickListener {
             if (service.editDialog != null) {
                 service.updatePointColors(service.permissionGranted);
                 service.editDialog.dismiss();
-            } else {
-                new HashMap<>().put("cancel_edit_null", 1);
             }
         } catch (Exception e) {
-            new HashMap<>().put("cancel_exception", 1);
         }
     }
 }

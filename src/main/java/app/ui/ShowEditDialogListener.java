@@ -43,8 +43,8 @@ public class ShowEditDialogListener implements View.OnClickListener {
         if (service.windowManager == null)
             service.windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         Dialog dialog = new Dialog(service.getApplicationContext(), R.style.FullScreenDialog);
-        // -1, -1 are MATCH_PARENT for width and height.
-        dialog.setContentView(view, new WindowManager.LayoutParams(-1, -1));
+        dialog.setContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT));
         // A dialog without an activity needs an overlay window type: TYPE_APPLICATION_OVERLAY from
         // Android O, TYPE_PHONE before it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

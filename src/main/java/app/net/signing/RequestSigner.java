@@ -61,7 +61,6 @@ public class RequestSigner {
         JSONObject requestJson = new JSONObject();
         for (Iterator it = params.keySet().iterator(); it.hasNext(); ) {
             final String key = (String) it.next();
-            String string = params.get(key);
             if (params.get(key) == null) {
                 params.put(key, "");
             }
@@ -95,45 +94,26 @@ public class RequestSigner {
         stringBuilder.append("&sign=");
         stringBuilder.append(signParams(params));
         try {
-            requestJson.toJSONString();
             RequestBody body = createJsonBody(requestJson.toJSONString());
             Request request = new Request.Builder().url(url).post(body).build();
             sendRequest(httpclient, request, callback, url);
         } catch (Exception e) {
             e.printStackTrace();
 
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("url", url);
-            jSONObject.put("msg", "url req failed");
             UploadResultCallback uploadCallback = (UploadResultCallback) callback;
-            String resultLog = "onResult: code->1,msg->" + jSONObject;
             Objects.requireNonNull((UploadCrashService.ResultHandler) uploadCallback.handler);
-            String crashLog = "trackingCrashAPI result= " + jSONObject;
-            String errorLog = "服务器获取数据失败---->" + jSONObject;
         }
     }
 
     public static String signParams(HashMap<String, String> jSONParams) {
         ArrayList<String> al = new ArrayList<String>(jSONParams.keySet());
-        String a = "[";
-        for (String k : al) {
-            a = a + k;
-            a = a + ", ";
-        }
         Collections.sort(al);
-        a = "[";
-
-        for (String k : al) {
-            a = a + k;
-            a = a + ", ";
-        }
 
         StringBuilder sb1 = new StringBuilder();
         for (String k : al) {
             sb1.append(jSONParams.get(k));
         }
         sb1.append("SIGN_SALT_PLACEHOLDER");
-        sb1.toString();
         String s = md5(sb1.toString());
         return s;
     }

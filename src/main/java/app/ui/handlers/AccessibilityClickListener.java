@@ -37,7 +37,7 @@ public class AccessibilityClickListener implements View.OnClickListener {
         } catch (Exception e) {
             Log.e(PermissionUtils.TAG, "startAccessibilitySettingsActivity: e= " + e.getMessage());
             Intent intent1 = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-            intent1.addFlags(268435456);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent1, 1001);
         }
     }

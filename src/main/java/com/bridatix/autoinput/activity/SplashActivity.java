@@ -15,7 +15,6 @@ import com.tencent.mmkv.MMKV;
  * goes straight to the main screen.
  */
 public class SplashActivity extends AppCompatActivity {
-    public static int state;
     public PrivacyDialogFragment privacyDialog;
 
     public static class PrivacyAgreeListener implements PrivacyDialogFragment.PrivacyCallback {

@@ -91,7 +91,6 @@ import com.bridatix.autoinput.widget.PointView;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
@@ -169,7 +168,7 @@ public class UIService extends Service {
     public void hideAllPoints() {
         try {
             WindowManager windowManager = this.windowManager != null ?
-                    this.windowManager : (WindowManager) getSystemService("window");
+                    this.windowManager : (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             for (int i = 0; i < project.points.size(); i++) {
                 if (windowManager != null && project.points.get(i) != null && project.points.get(i).mainView != null) {
                     project.points.get(i).mainView.setVisibility(View.INVISIBLE);
@@ -184,7 +183,6 @@ public class UIService extends Service {
             toggleButton.setImageDrawable(getDrawable(R.mipmap.ic_points_hidden));
             stopped = true;
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -295,7 +293,6 @@ public class UIService extends Service {
                     }
                 }
             } catch (Exception e) {
-                e.getMessage();
             }
         }
     }
@@ -347,7 +344,6 @@ public class UIService extends Service {
                     }
                 }
             } catch (Exception e) {
-                e.getMessage();
             }
         }
     }
@@ -747,9 +743,6 @@ public class UIService extends Service {
                         this.inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         floatView = this.inflater.inflate(R.layout.float_control_bar, null, false);
 
-                        if (floatView == null) {
-                            new HashMap<String, Object>().put("float_layout_null", 1);
-                        }
                         controlBar = floatView.findViewById(R.id.cl_execute_bar);
                         startButton = floatView.findViewById(R.id.im_start);
                         panelLayout = (floatView.findViewById(R.id.rl_execute));
@@ -779,9 +772,6 @@ public class UIService extends Service {
                 }
 
             } catch (Exception e) {
-
-                new HashMap<String, Object>().put("show_float_exception", 1);
-                e.getMessage();
             }
         }
         // Every saved point is recreated on each start command. An empty or null point list goes
@@ -932,8 +922,6 @@ public class UIService extends Service {
                         break;
                 }
             } catch (Exception e) {
-                new HashMap<String, Object>().put("float_touch_exception", 1);
-                e.getMessage();
             }
             return false;
         }
@@ -1201,7 +1189,6 @@ public class UIService extends Service {
                 thread.interrupt();
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -1220,7 +1207,8 @@ public class UIService extends Service {
         // 创建Dialog并设置样式主题
         final Dialog dialog = new Dialog(this.getApplicationContext(), R.style.FullScreenDialog);
 
-        dialog.setContentView(view, new WindowManager.LayoutParams(-1, -1));
+        dialog.setContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT));
 
         // The dialog is built on the application context rather than an activity, so it needs an
         // overlay window type to be shown at all; setType must come before show().
@@ -1348,7 +1336,8 @@ public class UIService extends Service {
         // 创建Dialog并设置样式主题
         final Dialog dialog = new Dialog(this.getApplicationContext(), R.style.FullScreenDialog);
 
-        dialog.setContentView(view, new WindowManager.LayoutParams(-1, -1));
+        dialog.setContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -1437,7 +1426,8 @@ public class UIService extends Service {
             // 创建Dialog并设置样式主题
             service.editDialog = new Dialog(service.getApplicationContext(), R.style.FullScreenDialog);
 
-            service.editDialog.setContentView(view, new WindowManager.LayoutParams(-1, -1));
+            service.editDialog.setContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.MATCH_PARENT));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 service.editDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
@@ -1707,7 +1697,6 @@ public class UIService extends Service {
             }
 
         } catch (Exception e) {
-            new HashMap<String, Object>().put("float_destory_exception", 1);
         }
 
         running = false;
@@ -1815,7 +1804,6 @@ public class UIService extends Service {
                                 }
                             }
                         } catch (Exception e) {
-                            e.getMessage();
                         }
                     }
                 }
@@ -1843,7 +1831,6 @@ public class UIService extends Service {
                                 }
                             }
                         } catch (Exception e) {
-                            e.getMessage();
                         }
                     }
                 }
@@ -1884,8 +1871,6 @@ public class UIService extends Service {
             pb.secondView = secondView;
             return pb;
         } catch (Exception e) {
-            new HashMap<String, Object>().put("showpoint_exception", 1);
-            e.getMessage();
             return null;
         }
 
@@ -1956,7 +1941,6 @@ public class UIService extends Service {
                                 }
                             }
                         } catch (Exception e) {
-                            e.getMessage();
                         }
                     }
                 }
@@ -1966,8 +1950,6 @@ public class UIService extends Service {
             view.setOnTouchListener(new PointDragListener());
             return view;
         } catch (Exception e) {
-            new HashMap<String, Object>().put("showpoint_exception", 1);
-            e.getMessage();
             return null;
         }
 
@@ -2109,7 +2091,6 @@ public class UIService extends Service {
             advancedSet.setOnClickListener(new EditActionListener(service, tv, nTv, windowManager));
             windowManager.addView(service.activePointView, params);
         } catch (Exception e) {
-
         }
 
     }
@@ -2125,7 +2106,7 @@ public class UIService extends Service {
         try {
             boolean success = false;
             WindowManager windowManager = this.windowManager != null ?
-                    this.windowManager : (WindowManager) getSystemService("window");
+                    this.windowManager : (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             for (int i = 0; i < project.points.size(); i++) {
                 if (project.points.get(i).index == index) {
                     success = true;
@@ -2187,7 +2168,6 @@ public class UIService extends Service {
             }
 
         } catch (Exception e) {
-            e.getMessage();
         }
         return false;
     }
@@ -2199,7 +2179,7 @@ public class UIService extends Service {
     public void rebuildPointViews() {
         try {
             WindowManager windowManager = this.windowManager != null ?
-                    this.windowManager : (WindowManager) getSystemService("window");
+                    this.windowManager : (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             if (inflater == null) {
                 inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
@@ -2232,7 +2212,6 @@ public class UIService extends Service {
             stopped = false;
             toggleButton.setImageDrawable(getDrawable(R.mipmap.ic_points_shown));
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -2254,11 +2233,9 @@ public class UIService extends Service {
 
         if (inflater == null) {
             Toast.makeText(this, "创建点失败，请反馈给开发者", Toast.LENGTH_LONG).show();
-            new HashMap<String, Object>().put("mLayoutInflater_null", 1);
         }
         if (windowManager == null) {
             Toast.makeText(this, "创建点失败，请反馈给开发者", Toast.LENGTH_LONG).show();
-            new HashMap<String, Object>().put("mWindowManager_null", 1);
         }
 
         if (this.project != null && this.project.id >= 0) {
@@ -2317,7 +2294,8 @@ public class UIService extends Service {
                     // size itself before it is attached.
                     view.measure(0, 0);
 
-                    dialog.setContentView(view, new WindowManager.LayoutParams(-1, -1));
+                    dialog.setContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                            WindowManager.LayoutParams.MATCH_PARENT));
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);

@@ -278,11 +278,9 @@ public class PlayVideoFullScreenActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         // Keeps screenWidth, the divisor for swipe seeking, updated on rotation.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int screenWidth1 = getResources().getDisplayMetrics().widthPixels;
             screenWidth = getResources().getDisplayMetrics().widthPixels;
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             screenWidth = getResources().getDisplayMetrics().widthPixels;
-            int screenHeight = getResources().getDisplayMetrics().heightPixels;
         }
 
         super.onConfigurationChanged(newConfig);
@@ -344,7 +342,6 @@ public class PlayVideoFullScreenActivity extends AppCompatActivity {
 
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Moves shorter than 18 dp, in pixels, count as neither a swipe nor a drag.
         touchSlop = UiUtils.dpToPx(PlayVideoFullScreenActivity.this, 18);
 

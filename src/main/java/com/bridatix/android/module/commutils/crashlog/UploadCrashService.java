@@ -46,7 +46,6 @@ public class UploadCrashService extends IntentService {
             String content = CrashLogUtils.getCrashString(context);
             //内容过长则截取前4096个字符
             if (content != null && content.length() > 4096) {
-                content.length();
                 content = content.substring(0, 4096);
             }
             // Title rule. Content of 50 or more characters takes the second line's text before its
@@ -95,7 +94,6 @@ public class UploadCrashService extends IntentService {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             mapParam.put("time", simpleDateFormat.format(new Date(System.currentTimeMillis())));
             mapParam.put("type", "1");
-            mapParam.toString();
             HttpUtils.post(url, mapParam, new CrashUploadCallback(callback, context));
         } catch (Exception e) {
             e.printStackTrace();
