@@ -75,7 +75,7 @@ public class PrivacyDialogFragment
             secondLinkEnd = 86;
         }
         // findView gives null before the view is set, which would then fail at setText below.
-        TextView contentText = (TextView) findView(R.id.content_text);
+        TextView contentText = findView(R.id.content_text);
         String text = getActivity().getString(R.string.privacy_policy_content);
         SpannableString spanStr = new SpannableString(text);
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -116,8 +116,8 @@ public class PrivacyDialogFragment
         contentText.setText(spanStr);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView cancel = (TextView) findView(R.id.deny);
-        TextView agree = (TextView) findView(R.id.agree);
+        TextView cancel = findView(R.id.deny);
+        TextView agree = findView(R.id.agree);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1845,8 +1845,7 @@ public class UIService extends Service {
             int startY = pb.y + UiUtils.dpToPx(this, 32) / 2;
             int endX = pb.x2 + UiUtils.dpToPx(this, 32) / 2;
             int endY = pb.y2 + UiUtils.dpToPx(this, 32) / 2;
-            CustomBgView backgroundView = new CustomBgView(this, (int) (startX), (int) startY,
-                    (int) endX, (int) endY);
+            CustomBgView backgroundView = new CustomBgView(this, startX, startY, endX, endY);
             WindowManager.LayoutParams params1 = new WindowManager.LayoutParams();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 params1.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

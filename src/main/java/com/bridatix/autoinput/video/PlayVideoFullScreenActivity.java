@@ -302,16 +302,16 @@ public class PlayVideoFullScreenActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_play_video_full_screen);
         activity=this;
-        videoView = (VideoView) findViewById(R.id.videoView);
-        topBar = (ImageView) findViewById(R.id.topBar);
-        bottomBar = (RelativeLayout) findViewById(R.id.bottomBar);
-        currentTimeText = (TextView) findViewById(R.id.currentTimeText);
-        totalTimeText = (TextView) findViewById(R.id.totalTimeText);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        videoView = findViewById(R.id.videoView);
+        topBar = findViewById(R.id.topBar);
+        bottomBar = findViewById(R.id.bottomBar);
+        currentTimeText = findViewById(R.id.currentTimeText);
+        totalTimeText = findViewById(R.id.totalTimeText);
+        seekBar = findViewById(R.id.seekBar);
 
-        backButton = (ImageView) findViewById(R.id.backButton);
-        playButton = (ImageView) findViewById(R.id.playButton);
-        coverImage = (ImageView) findViewById(R.id.coverImage);
+        backButton = findViewById(R.id.backButton);
+        playButton = findViewById(R.id.playButton);
+        coverImage = findViewById(R.id.coverImage);
         context = this;
 
         // Builds an android.resource URI for the raw clip; only the first id is played.
