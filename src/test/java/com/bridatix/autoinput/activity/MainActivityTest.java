@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
-/** Jobs 2 and 3: the main screen and its drawer menu, on a phone that holds the whole drawer. */
+/** The main screen and its drawer menu, on a phone that holds the whole drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MainActivityTest {

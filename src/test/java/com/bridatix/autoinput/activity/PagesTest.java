@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 
-/** Jobs 4 and 5: the web pages, help and version screens. */
+/** The web pages, help and version screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     /** Gives the page the activity loaded, after checking the app ships it. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4: the floating bar, its buttons and adding points. */
+/** The floating bar, its buttons and adding points. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBarTest {
     UIService service;

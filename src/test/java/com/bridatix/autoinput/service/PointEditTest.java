@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 4: a marker's popup and the edit dialog of its point. */
+/** A marker's popup and the edit dialog of its point. */
 @RunWith(RobolectricTestRunner.class)
 public class PointEditTest {
     UIService service;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 5: running a project from the bar, and the accessibility service performing it. */
+/** Running a project from the bar, and the accessibility service performing it. */
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
     UIService service;

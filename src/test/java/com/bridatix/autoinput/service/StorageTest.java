@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.util.List;
 
-/** Issue 3: the project and its points are stored and come back after the service restarts. */
+/** The project and its points are stored and come back after the service restarts. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.time.Duration;
 import java.util.TimeZone;
 
-/** Job 6: the video tutorial. */
+/** The video tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoFullScreenActivityTest {
     private ActivityController<PlayVideoFullScreenActivity> controller;

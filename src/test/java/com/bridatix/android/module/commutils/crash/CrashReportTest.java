@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Job 13: a crash is saved, uploaded signed by UploadCrashService, and kept by the crash server. */
+/** A crash is saved, uploaded signed by UploadCrashService, and kept by the crash server. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
